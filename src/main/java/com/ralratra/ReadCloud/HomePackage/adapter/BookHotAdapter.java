@@ -1,0 +1,138 @@
+package com.ralratra.ReadCloud.HomePackage.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.ralratra.ReadCloud.HomePackage.Bean.BookHot;
+import com.ralratra.ReadCloud.R;
+import com.ralratra.ReadCloud.utils.DeviceUtils;
+import com.ralratra.ReadCloud.utils.HelpUtils;
+
+import java.util.List;
+
+/**
+ * Backs a list of hot book entries. Each row shows a title, a source, a creation time and a cover
+ * scaled to the screen width.
+ */
+public class BookHotAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<BookHot.DataBean> list;
+
+    /**
+     * The list is stored, not copied, so setData and getData work on the caller's own list.
+     */
+    public BookHotAdapter(List<BookHot.DataBean> list, Context context) {
+        this.list = list;
+        this.context = context;
+
+    }
+
+    /**
+     * Appends to the current list instead of replacing it. Rows only update after
+     * notifyDataSetChanged, which this method does not call.
+     */
+    public void setData(List<BookHot.DataBean> listadd) {
+        list.addAll(listadd);
+    }
+
+    public List<BookHot.DataBean> getData() {
+        return list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size() == 0 ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return list.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(final int i, View view, ViewGroup viewGroup) {
+
+        final ViewHolder viewHolder;
+
+        // A recycled row already carries its ViewHolder as its tag, so the findViewById lookups
+        // only run for newly inflated rows.
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.item_book_hot, null);
+            viewHolder = new ViewHolder(view);
+            view.setTag(viewHolder);
+        } else {
+            // 取出holder
+            viewHolder = (ViewHolder) view.getTag();
+        }
+
+        viewHolder.item_book_title.setText(list.get(i).getNews_title());
+        viewHolder.item_tv_book_address.setText(list.get(i).getNews_source());
+        // create_time is divided by 1000 before formatting, so it is read as milliseconds and
+        // passed on as seconds. For example, 1500000000000 becomes "1500000000".
+        viewHolder.item_tv_book_time.setText(HelpUtils.timedate(String.valueOf(((long) list.get(i).getCreate_time()) / 1000)));
+        final ViewHolder holder=viewHolder;
+
+        // SIZE_ORIGINAL makes Glide deliver the full-size bitmap, so the real aspect ratio is
+        // known.
+        Glide.with(context).load(list.get(i).getCover_url()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+            @Override
+            public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+
+                if (resource != null) {
+
+                    int imageHeight=resource.getHeight();
+                    int imageWidth=resource.getWidth();
+
+                    int screenWidth= DeviceUtils.getScreenWidth(context);
+
+                    // This height keeps the aspect ratio at full screen width. A 1080 px screen
+                    // and an 800x600 image give 1080*600/800 = 810. Multiplying before dividing
+                    // keeps integer precision.
+                    int mVisibleHeight=screenWidth*imageHeight/imageWidth;
+
+                    ViewGroup.LayoutParams para = holder.item_book_iv_pic.getLayoutParams();
+                    para.width=ViewGroup.LayoutParams.MATCH_PARENT;
+                    para.height = mVisibleHeight;
+                    holder.item_book_iv_pic.setLayoutParams(para);
+
+                }
+
+                // This runs whether or not a bitmap arrived.
+                holder.item_book_iv_pic.setImageBitmap(resource);
+
+            }
+        });
+
+        return view;
+    }
+
+    static class ViewHolder {
+        TextView item_book_title;
+        TextView item_tv_book_time;
+        TextView item_tv_book_address;
+        ImageView item_book_iv_pic;
+
+        ViewHolder(View view) {
+            item_book_title = (TextView) view.findViewById(R.id.item_book_title);
+            item_tv_book_time = (TextView) view.findViewById(R.id.item_tv_book_time);
+            item_tv_book_address = (TextView) view.findViewById(R.id.item_tv_book_address);
+            item_book_iv_pic = (ImageView) view.findViewById(R.id.item_book_iv_pic);
+        }
+    }
+}
