@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
-import com.ralratra.ReadCloud.BookVideoDetailActivity;
+import com.ralratra.ReadCloud.BoolVideoDeatial;
 import com.ralratra.ReadCloud.HomePackage.Bean.HomeRecommend;
 import com.ralratra.ReadCloud.R;
 import com.ralratra.ReadCloud.utils.DeviceUtils;
@@ -59,7 +59,7 @@ public class JustAdapter extends RecyclerView.Adapter<JustAdapter.ViewHolder>{
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BookVideoDetailActivity.start(context,String.valueOf(list.get(position).getId()));
+                BoolVideoDeatial.start(context,String.valueOf(list.get(position).getId()));
             }
         });
 

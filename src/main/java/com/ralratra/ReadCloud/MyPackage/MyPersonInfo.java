@@ -197,7 +197,7 @@ public class MyPersonInfo extends BaseActivity {
     };
     public void showNavPopFormBottom() {
         takeNavPopWin = new SelectNaxPopWin(MyPersonInfo.this, onClickListener);
-        takeNavPopWin.showAtLocation(findViewById(R.id.personcenter), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+        takeNavPopWin.showAtLocation((View) findViewById(R.id.personcenter), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                 0);
     }
     private void getSetNAv(String type) {

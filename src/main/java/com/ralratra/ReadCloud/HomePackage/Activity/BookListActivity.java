@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.andview.refreshview.XRefreshView;
 import com.folioreader.FolioReader;
 import com.google.gson.Gson;
-import com.ralratra.ReadCloud.HomePackage.Bean.BookDownBeans;
+import com.ralratra.ReadCloud.HomePackage.Bean.DownBookBean;
 import com.ralratra.ReadCloud.HomePackage.Bean.BookListBean;
 import com.ralratra.ReadCloud.HomePackage.adapter.BookListAdapter;
 import com.ralratra.ReadCloud.R;
@@ -52,7 +52,7 @@ public class BookListActivity extends BaseActivity {
     List<CollBookBean> lists;
     Gson gson;
 
-    private List<BookDownBeans> downBookBeanList = new ArrayList<>();
+    private List<DownBookBean> downBookBeanList = new ArrayList<>();
     BookListAdapter bookListAdapter;
     @Override
     public int getLayoutId() {

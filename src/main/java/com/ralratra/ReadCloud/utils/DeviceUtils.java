@@ -1,0 +1,11 @@
+package com.ralratra.ReadCloud.utils;
+
+import android.content.Context;
+
+public class DeviceUtils {
+
+    //屏幕宽度（像素）
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}
