@@ -1,0 +1,104 @@
+package com.ralratra.ReadCloud;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.ralratra.ReadCloud.LoginAndRegist.Bean.LoginUserBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubserver.Server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 测试的共同部分：每个测试启动一台新的替代服务器（本机随机端口），用 readcloud.server 把应用指过去。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h800dp")
+public abstract class AppTestBase {
+    protected int port;
+
+    @Before
+    public void startServer() {
+        port = Server.start(0);
+        System.setProperty("readcloud.server", "http://127.0.0.1:" + port + "/");
+        MyApp.loginUserBean = null;
+    }
+
+    @After
+    public void stopServer() {
+        Server.stop(port);
+    }
+
+    /** 让主线程（含延时消息）往前走，直到条件成立；10 秒不成立则失败 */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("等待超时");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** 等到出现一条新的 Toast，返回它的文字 */
+    protected static String waitToast() {
+        ShadowToast.reset();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** 打开一个页面（走完 onCreate/onStart/onResume） */
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, null);
+    }
+
+    /** 打开 from 最近启动的页面 */
+    protected static Activity openNext(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** 直接调用替代服务器（准备数据用），返回回复的 JSON */
+    protected String call(String path, String... keyValues) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keyValues.length; i += 2) form.add(keyValues[i], keyValues[i + 1]);
+        Request request = new Request.Builder().url("http://127.0.0.1:" + port + "/" + path).post(form.build()).build();
+        try {
+            return new OkHttpClient().newCall(request).execute().body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** 以示例用户登录（与登录页得到的相同），供需要登录的页面使用 */
+    protected void login() {
+        MyApp.loginUserBean = new Gson().fromJson(call("sso/pwd", "phone", "13800000000", "password", "123456"), LoginUserBean.class);
+    }
+}
