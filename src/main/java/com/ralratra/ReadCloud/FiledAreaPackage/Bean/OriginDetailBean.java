@@ -1,5 +1,7 @@
 package com.ralratra.ReadCloud.FiledAreaPackage.Bean;
 
+import com.ralratra.ReadCloud.HomePackage.Bean.BookVideoDetail;
+
 // 场馆详情
 public class OriginDetailBean {
     private DataBean data;
@@ -15,7 +17,7 @@ public class OriginDetailBean {
         private String organization_introduction_url;
         private String video_url;
         private String organization_cover_url;
-        private LocationBean location;
+        private BookVideoDetail.DataBean.LocationBean location;
 
         public String getOrganization_name() {
             return organization_name;
@@ -41,26 +43,8 @@ public class OriginDetailBean {
             return organization_cover_url;
         }
 
-        public LocationBean getLocation() {
+        public BookVideoDetail.DataBean.LocationBean getLocation() {
             return location;
-        }
-
-        public static class LocationBean {
-            private String location_address;
-            private double longitude;
-            private double latitude;
-
-            public String getLocation_address() {
-                return location_address;
-            }
-
-            public double getLongitude() {
-                return longitude;
-            }
-
-            public double getLatitude() {
-                return latitude;
-            }
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ralratra.ReadCloud.FiledAreaPackage.Bean;
 
+import com.ralratra.ReadCloud.HomePackage.Bean.HomeRecommend;
+
 import java.util.List;
 
 // 场馆的活动列表
@@ -10,26 +12,6 @@ public class OriginTaskBean {
         return data;
     }
 
-    public static class DataBean {
-        private int id;
-        private String activity_title;
-        private String activity_date;
-        private String activity_cover_url;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getActivity_title() {
-            return activity_title;
-        }
-
-        public String getActivity_date() {
-            return activity_date;
-        }
-
-        public String getActivity_cover_url() {
-            return activity_cover_url;
-        }
+    public static class DataBean extends HomeRecommend.DataBean {
     }
 }

@@ -1,5 +1,7 @@
 package com.ralratra.ReadCloud.FiledAreaPackage.Bean;
 
+import com.ralratra.ReadCloud.SearchPacakge.Bean.OriginBean;
+
 import java.util.List;
 
 // 场馆列表
@@ -10,26 +12,6 @@ public class OriginalBean {
         return data;
     }
 
-    public static class DataBean {
-        private int id;
-        private String organization_name;
-        private String location_address;
-        private String organization_cover_url;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getOrganization_name() {
-            return organization_name;
-        }
-
-        public String getLocation_address() {
-            return location_address;
-        }
-
-        public String getOrganization_cover_url() {
-            return organization_cover_url;
-        }
+    public static class DataBean extends OriginBean {
     }
 }

@@ -1,5 +1,7 @@
 package com.ralratra.ReadCloud.MyPackage.Comment;
 
+import com.ralratra.ReadCloud.HomePackage.Bean.TaskCommentBean;
+
 import java.util.List;
 
 // 我的评论
@@ -10,28 +12,8 @@ public class Comemnt {
         return data;
     }
 
-    public static class DataBean {
-        private String content;
-        private long comment_date;
-        private String nickname;
-        private String avatar_url;
+    public static class DataBean extends TaskCommentBean.DataBean {
         private String title;
-
-        public String getContent() {
-            return content;
-        }
-
-        public long getComment_date() {
-            return comment_date;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getAvatar_url() {
-            return avatar_url;
-        }
 
         public String getTitle() {
             return title;

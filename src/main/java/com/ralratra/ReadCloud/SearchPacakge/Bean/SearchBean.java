@@ -1,5 +1,7 @@
 package com.ralratra.ReadCloud.SearchPacakge.Bean;
 
+import com.ralratra.ReadCloud.HomePackage.Bean.HomeRecommend;
+
 import java.util.List;
 
 // 搜索结果
@@ -22,32 +24,7 @@ public class SearchBean {
             return organization_list;
         }
 
-        public static class ActivityListBean {
-            private int id;
-            private String activity_title;
-            private String location_name;
-            private String activity_date;
-            private String activity_cover_url;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getActivity_title() {
-                return activity_title;
-            }
-
-            public String getLocation_name() {
-                return location_name;
-            }
-
-            public String getActivity_date() {
-                return activity_date;
-            }
-
-            public String getActivity_cover_url() {
-                return activity_cover_url;
-            }
+        public static class ActivityListBean extends HomeRecommend.DataBean {
         }
     }
 }
