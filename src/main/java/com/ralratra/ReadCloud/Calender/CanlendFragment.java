@@ -59,7 +59,6 @@ public class CanlendFragment extends Fragment {
         if (view == null) {
             view = View.inflate(getActivity(), R.layout.fragment_canlend, null);
             initView();
-            EventBus.getDefault().register(this);
             initData(type_id, current_page, page,calender);
             if (!NetUtil.isNetworkConnected(getActivity())){
                 Toast.makeText(getActivity(), "网络为连接", Toast.LENGTH_SHORT).show();
@@ -70,7 +69,7 @@ public class CanlendFragment extends Fragment {
                 parent.removeView(view);
             }
         }
-
+        EventBus.getDefault().register(this);
         return view;
     }
 

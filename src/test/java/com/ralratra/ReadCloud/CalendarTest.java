@@ -1,0 +1,95 @@
+package com.ralratra.ReadCloud;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralratra.ReadCloud.Calender.CalendActivity;
+
+import org.joda.time.DateTimeUtils;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+
+public class CalendarTest extends AppTestBase {
+    private ActivityController<CalendActivity> controller;
+
+    @After
+    public void closeCalendar() {
+        DateTimeUtils.setCurrentMillisSystem();
+        //让各页从 EventBus 注销
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    private CalendActivity openCalendar() {
+        controller = Robolectric.buildActivity(CalendActivity.class).setup();
+        CalendActivity calendar = controller.get();
+        ViewPager pager = calendar.findViewById(R.id.task_view_pager_Calender);
+        waitUntil(() -> pager.getAdapter() != null && list(calendar, 0) != null && list(calendar, 0).getAdapter() != null);
+        return calendar;
+    }
+
+    //第 i 个类型页里的活动列表
+    private static ListView list(CalendActivity calendar, int i) {
+        ViewPager pager = calendar.findViewById(R.id.task_view_pager_Calender);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+        return page == null ? null : page.findViewById(R.id.task_ll_lv);
+    }
+
+    private static String title(ListView lv, int i) {
+        return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.item_recommend_title)).getText().toString();
+    }
+
+    @Test
+    public void typeTabsShowOnlyTheirTypesActivitiesOfToday() {
+        CalendActivity calendar = openCalendar();
+        TabLayout tabs = calendar.findViewById(R.id.tab_layout_Calender);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("文化讲座", tabs.getTabAt(1).getText().toString());
+        waitUntil(() -> list(calendar, 1) != null && list(calendar, 1).getAdapter() != null);
+        assertEquals(1, list(calendar, 0).getAdapter().getCount());
+        assertEquals("春日诗歌朗读会", title(list(calendar, 0), 0));
+        assertEquals(1, list(calendar, 1).getAdapter().getCount());
+        assertEquals("汉字的故事：传统文化讲座", title(list(calendar, 1), 0));
+    }
+
+    //日历的"今天"放在本周里相邻的一天（那天没有活动），返回真正的今天在周里的位置
+    private static int moveCalendarOffToday() {
+        int today = LocalDate.now().getDayOfWeek().getValue() - 1;
+        DateTimeUtils.setCurrentMillisFixed(System.currentTimeMillis() + (today == 6 ? -1 : 1) * 86400000L);
+        return today;
+    }
+
+    @Test
+    public void pickedDayShowsThatDaysActivities() {
+        int today = moveCalendarOffToday();
+        CalendActivity calendar = openCalendar();
+        ListView lv = list(calendar, 0);
+        assertEquals(0, lv.getAdapter().getCount());
+        ((ViewGroup) calendar.findViewById(R.id.weekCalendar)).getChildAt(today).performClick();
+        waitUntil(() -> lv.getAdapter().getCount() == 1);
+        assertEquals("春日诗歌朗读会", title(lv, 0));
+    }
+
+    @Test
+    public void pageRebuiltAfterSwipingAwayStillFollowsThePickedDay() {
+        int today = moveCalendarOffToday();
+        CalendActivity calendar = openCalendar();
+        ViewPager pager = calendar.findViewById(R.id.task_view_pager_Calender);
+        pager.setCurrentItem(3, false);
+        waitUntil(() -> list(calendar, 0) == null);
+        pager.setCurrentItem(0, false);
+        waitUntil(() -> list(calendar, 0) != null);
+        ((ViewGroup) calendar.findViewById(R.id.weekCalendar)).getChildAt(today).performClick();
+        waitUntil(() -> list(calendar, 0).getAdapter().getCount() == 1);
+    }
+}

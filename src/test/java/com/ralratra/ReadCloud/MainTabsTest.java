@@ -1,0 +1,39 @@
+package com.ralratra.ReadCloud;
+
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralratra.ReadCloud.FiledAreaPackage.FiledAreaFragment;
+import com.ralratra.ReadCloud.HomePackage.HomeFragment;
+import com.ralratra.ReadCloud.MyPackage.MyFragment;
+import com.ralratra.ReadCloud.TaskPackage.TaskFragment;
+import com.ralratra.ReadCloud.base.BaseFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class MainTabsTest extends AppTestBase {
+
+    private static void assertTab(MainActivity main, Class<? extends Fragment> tab, String title, int listId) {
+        waitUntil(() -> tab.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.main_container)));
+        //前一个选项卡已被替换掉
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BaseFragment).count());
+        assertEquals(title, ((TextView) main.findViewById(R.id.tv_title_middle)).getText().toString());
+        //等本页的列表载入完再切换（各页的回复在离开后到达会用到已为空的 getActivity()）
+        if (listId != 0) waitUntil(() -> main.findViewById(listId) != null && ((ListView) main.findViewById(listId)).getAdapter() != null);
+    }
+
+    @Test
+    public void eachBottomButtonBringsUpItsTab() {
+        MainActivity main = open(MainActivity.class);
+        assertTab(main, HomeFragment.class, "书香京城", R.id.home_lv_read_hot);
+        main.findViewById(R.id.main_tab_task).performClick();
+        assertTab(main, TaskFragment.class, "书香活动", R.id.task_ll_lv);
+        main.findViewById(R.id.main_tab_me).performClick();
+        assertTab(main, MyFragment.class, "我的", 0);
+        main.findViewById(R.id.main_tab_area).performClick();
+        assertTab(main, FiledAreaFragment.class, "书香场馆", 0);
+    }
+}
