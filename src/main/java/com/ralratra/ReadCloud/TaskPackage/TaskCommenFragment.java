@@ -189,6 +189,8 @@ public class TaskCommenFragment extends Fragment implements View.OnClickListener
                                     recommendAdapter = new RecommendAdapter(listRecommend, getActivity());
                                     task_ll_lv.setAdapter(recommendAdapter);
                                 }else {
+                                    //第一页（换筛选或下拉刷新）从头显示，以后的页接在后面
+                                    if (page == 1) recommendAdapter.getData().clear();
                                     recommendAdapter.setData(listRecommend);
                                     recommendAdapter.notifyDataSetChanged();
                                 }
@@ -209,6 +211,7 @@ public class TaskCommenFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
+        page = 1;
         switch (v.getId()) {
             case R.id.task_ll_all:
                 current_page = 1;
