@@ -1,27 +1,16 @@
 package com.ralratra.ReadCloud;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,24 +26,11 @@ public class ActivitiesTabTest extends AppTestBase {
     // 文化讲座一类再添四场（共 6 场），列表一页 5 场，才有第二页
     @BeforeClass
     public static void moreLectures() throws IOException {
-        Path dir = Files.createTempDirectory("activities");
-        Files.copy(Paths.get("stubs/server/placeholder.png"), dir.resolve("placeholder.png"));
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray acts = data.getAsJsonArray("activities");
-        for (int i = 1; i <= 4; i++) {
-            JsonObject a = acts.get(4).getAsJsonObject().deepCopy();
+        moreData("activities", 4, 4, (a, i) -> {
             a.addProperty("id", 9 + i);
             a.addProperty("activity_title", "戏曲赏析" + i);
             a.addProperty("day_offset", 20 + i);
-            acts.add(a);
-        }
-        Files.write(dir.resolve("data.json"), data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("data", dir.resolve("data.json").toString());
-    }
-
-    @AfterClass
-    public static void plainData() {
-        System.clearProperty("data");
+        });
     }
 
     // 打开活动选项卡，等类型标签出来
@@ -89,17 +65,6 @@ public class ActivitiesTabTest extends AppTestBase {
         waitUntil(() -> page() != null && titles(page()).equals(Arrays.asList(expected)));
     }
 
-    // 滚到列表底部再上拉
-    private static void pullUp(View page) {
-        View refresh = page.findViewById(R.id.XRefreshView);
-        View list = page.findViewById(R.id.task_ll_lv);
-        ((View) list.getParent()).scrollTo(0, list.getHeight());
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
-    }
-
     @Test
     public void typeTabsListActivitiesAndOpenOne() {
         TabLayout tabs = openTab();
@@ -107,7 +72,7 @@ public class ActivitiesTabTest extends AppTestBase {
         assertEquals(Arrays.asList("春日诗歌朗读会", "经典名著共读", "青年读书沙龙"), waitTitles(3));
         tabs.getTabAt(1).select();
         assertEquals("汉字的故事：传统文化讲座", waitTitles(5).get(0));
-        pullUp(page());
+        pullUp(page().findViewById(R.id.XRefreshView));
         assertEquals("戏曲赏析4", waitTitles(6).get(5));
         ListView list = (ListView) page().findViewById(R.id.task_ll_lv);
         list.performItemClick(null, 1, 0);
@@ -130,7 +95,7 @@ public class ActivitiesTabTest extends AppTestBase {
         shows("经典名著共读", "春日诗歌朗读会", "青年读书沙龙");
         tabs.getTabAt(1).select();
         waitTitles(5);
-        pullUp(page());
+        pullUp(page().findViewById(R.id.XRefreshView));
         waitTitles(6);
         page().findViewById(R.id.task_ll_hot).performClick();
         shows("汉字的故事：传统文化讲座");

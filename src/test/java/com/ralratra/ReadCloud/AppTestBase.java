@@ -3,11 +3,19 @@ package com.ralratra.ReadCloud;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 
+import com.andview.refreshview.XRefreshView;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralratra.ReadCloud.LoginAndRegist.Bean.LoginUserBean;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,7 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -43,6 +57,37 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         Server.stop(port);
+    }
+
+    /** 数据副本：把 array 的第 from 项复制 count 份加到末尾（edit 改第 i 份，i 从 1 起），替代服务器改用这份数据 */
+    protected static void moreData(String array, int from, int count, BiConsumer<JsonObject, Integer> edit) throws IOException {
+        Path dir = Files.createTempDirectory("data");
+        Files.copy(Paths.get("stubs/server/placeholder.png"), dir.resolve("placeholder.png"));
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray rows = data.getAsJsonArray(array);
+        for (int i = 1; i <= count; i++) {
+            JsonObject row = rows.get(from).getAsJsonObject().deepCopy();
+            edit.accept(row, i);
+            rows.add(row);
+        }
+        Files.write(dir.resolve("data.json"), data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("data", dir.resolve("data.json").toString());
+    }
+
+    /** 恢复原数据（没用 moreData 的测试类也无妨） */
+    @AfterClass
+    public static void plainData() {
+        System.clearProperty("data");
+    }
+
+    /** 把 XRefreshView 里的内容滚到底，再上拉一下（按下、上移、抬起） */
+    protected static void pullUp(XRefreshView refresh) {
+        ViewGroup content = (ViewGroup) refresh.getChildAt(1);
+        content.scrollTo(0, content.getChildAt(0).getHeight());
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 200, 0));
     }
 
     /** 让主线程（含延时消息）往前走，直到条件成立；10 秒不成立则失败 */

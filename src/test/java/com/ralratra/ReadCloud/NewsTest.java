@@ -1,8 +1,6 @@
 package com.ralratra.ReadCloud;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,13 +21,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NewsTest extends AppTestBase {
 
-    //滚到底后上拉，等加载完成（页脚收起）
-    private static void pullUp(XRefreshView refresh) {
-        ViewGroup content = (ViewGroup) refresh.getChildAt(1);
-        content.scrollTo(0, content.getChildAt(0).getHeight());
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));
+    //滚到底后上拉，页脚出现；等加载完成（页脚收起）
+    private static void pullUpAndWait(XRefreshView refresh) {
+        pullUp(refresh);
         ViewGroup footer = (ViewGroup) refresh.getChildAt(refresh.getChildCount() - 1);
         assertEquals(View.VISIBLE, footer.getVisibility());
         waitUntil(() -> footer.getVisibility() == View.GONE);
@@ -52,10 +46,10 @@ public class NewsTest extends AppTestBase {
         ListView lv = more.findViewById(R.id.book_ll_lv);
         XRefreshView refresh = more.findViewById(R.id.XRefreshView);
         assertEquals(10, lv.getAdapter().getCount());
-        pullUp(refresh);
+        pullUpAndWait(refresh);
         waitUntil(() -> lv.getAdapter().getCount() == 12);
         assertEquals("书法作品展圆满结束", title(lv, 11));
-        pullUp(refresh);
+        pullUpAndWait(refresh);
         assertEquals(12, lv.getAdapter().getCount());
     }
 

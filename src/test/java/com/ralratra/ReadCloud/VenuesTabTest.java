@@ -3,28 +3,18 @@ package com.ralratra.ReadCloud;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralratra.ReadCloud.FiledAreaPackage.OriginDetail;
 import com.ralratra.ReadCloud.TaskPackage.TabFragmentPagerAdapter;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,23 +24,10 @@ public class VenuesTabTest extends AppTestBase {
     // 图书馆一类再添三家（共 6 家），列表一页 5 家，才有第二页
     @BeforeClass
     public static void moreLibraries() throws IOException {
-        Path dir = Files.createTempDirectory("venues");
-        Files.copy(Paths.get("stubs/server/placeholder.png"), dir.resolve("placeholder.png"));
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray orgs = data.getAsJsonArray("organizations");
-        for (int id = 7; id <= 9; id++) {
-            JsonObject o = orgs.get(0).getAsJsonObject().deepCopy();
-            o.addProperty("id", id);
-            o.addProperty("organization_name", "社区图书馆" + id);
-            orgs.add(o);
-        }
-        Files.write(dir.resolve("data.json"), data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("data", dir.resolve("data.json").toString());
-    }
-
-    @AfterClass
-    public static void plainData() {
-        System.clearProperty("data");
+        moreData("organizations", 0, 3, (o, i) -> {
+            o.addProperty("id", 6 + i);
+            o.addProperty("organization_name", "社区图书馆" + (6 + i));
+        });
     }
 
     private ViewPager pager;
@@ -95,11 +72,7 @@ public class VenuesTabTest extends AppTestBase {
         venuesTab();
         waitUntil(() -> page(0) != null && ((ListView) page(0).findViewById(R.id.file_area_lv)).getCount() == 5);
         ListView libraries = page(0).findViewById(R.id.file_area_lv);
-        View refresh = page(0).findViewById(R.id.XRefreshView);
-        ScrollView scroll = (ScrollView) libraries.getParent().getParent();
-        scroll.fullScroll(View.FOCUS_DOWN);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        pullUp(page(0).findViewById(R.id.XRefreshView));
         waitUntil(() -> libraries.getCount() == 6);
         assertEquals("市图书馆", name(libraries, 0));
         assertEquals("社区图书馆9", name(libraries, 5));
