@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AboutTest extends AppTestBase {
@@ -37,6 +38,7 @@ public class AboutTest extends AppTestBase {
         about.findViewById(R.id.rela_user_xieyi).performClick();
         UserXieYiActivity agreement = (UserXieYiActivity) openNext(about);
         assertEquals("用户协议", ((TextView) agreement.findViewById(R.id.tv_title_middle)).getText().toString());
+        assertTrue(((TextView) agreement.findViewById(R.id.tv_user_xie_yi)).getText().toString().startsWith("欢迎使用书香京城"));
     }
 
     @Test
