@@ -12,16 +12,31 @@ import com.ralratra.ReadCloud.Calender.CalendActivity;
 
 import org.joda.time.DateTimeUtils;
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
 public class CalendarTest extends AppTestBase {
     private ActivityController<CalendActivity> controller;
+
+    //日历上的"今天"（见 moveCalendarOffToday）也有一个阅读分享的热门活动
+    @BeforeClass
+    public static void activityOnTheCalendarsToday() throws IOException {
+        moreData("activities", 0, 1, (a, i) -> {
+            a.addProperty("id", 10);
+            a.addProperty("activity_title", "读书会");
+            a.addProperty("day_offset", LocalDate.now().getDayOfWeek().getValue() == 7 ? -1 : 1);
+        });
+    }
 
     @After
     public void closeCalendar() {
@@ -49,6 +64,12 @@ public class CalendarTest extends AppTestBase {
         return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.item_recommend_title)).getText().toString();
     }
 
+    private static List<String> titles(ListView lv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; lv != null && lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) out.add(title(lv, i));
+        return out;
+    }
+
     @Test
     public void typeTabsShowOnlyTheirTypesActivitiesOfToday() {
         CalendActivity calendar = openCalendar();
@@ -70,14 +91,22 @@ public class CalendarTest extends AppTestBase {
     }
 
     @Test
-    public void pickedDayShowsThatDaysActivities() {
+    public void pickedDayReplacesTheRowsOnEveryPage() {
         int today = moveCalendarOffToday();
         CalendActivity calendar = openCalendar();
-        ListView lv = list(calendar, 0);
-        assertEquals(0, lv.getAdapter().getCount());
-        ((ViewGroup) calendar.findViewById(R.id.weekCalendar)).getChildAt(today).performClick();
-        waitUntil(() -> lv.getAdapter().getCount() == 1);
-        assertEquals("春日诗歌朗读会", title(lv, 0));
+        ViewGroup week = calendar.findViewById(R.id.weekCalendar);
+        ViewPager pager = calendar.findViewById(R.id.task_view_pager_Calender);
+        waitUntil(() -> titles(list(calendar, 0)).equals(Arrays.asList("读书会")));
+        week.getChildAt(today).performClick();
+        waitUntil(() -> titles(list(calendar, 0)).equals(Arrays.asList("春日诗歌朗读会")));
+        //亲子活动页在选日期之后才第一次打开
+        pager.setCurrentItem(3, false);
+        waitUntil(() -> titles(list(calendar, 3)).equals(Arrays.asList("亲子绘本故事会")));
+        //第一页不在屏上时再选日历上的"今天"，回来时它也换成那一天
+        week.getChildAt(today == 6 ? 5 : today + 1).performClick();
+        waitUntil(() -> titles(list(calendar, 3)).isEmpty());
+        pager.setCurrentItem(0, false);
+        waitUntil(() -> titles(list(calendar, 0)).equals(Arrays.asList("读书会")));
     }
 
     @Test
@@ -90,6 +119,6 @@ public class CalendarTest extends AppTestBase {
         pager.setCurrentItem(0, false);
         waitUntil(() -> list(calendar, 0) != null);
         ((ViewGroup) calendar.findViewById(R.id.weekCalendar)).getChildAt(today).performClick();
-        waitUntil(() -> list(calendar, 0).getAdapter().getCount() == 1);
+        waitUntil(() -> titles(list(calendar, 0)).equals(Arrays.asList("春日诗歌朗读会")));
     }
 }

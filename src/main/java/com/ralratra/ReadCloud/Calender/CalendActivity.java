@@ -67,7 +67,7 @@ public class CalendActivity extends BaseActivity {
             public void onDateClick(DateTime dateTime) {
                 datetimes = dateTime.toDateTime().toString().substring(0, 10);
                 //发送消息
-                EventBus.getDefault().post(new CalendBean(datetimes));
+                EventBus.getDefault().postSticky(new CalendBean(datetimes));
             }
         });
     }
@@ -75,6 +75,8 @@ public class CalendActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        //新打开的日历从今天开始
+        EventBus.getDefault().removeStickyEvent(CalendBean.class);
     }
 
     @Override

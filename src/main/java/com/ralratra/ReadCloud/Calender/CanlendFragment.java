@@ -59,7 +59,8 @@ public class CanlendFragment extends Fragment {
         if (view == null) {
             view = View.inflate(getActivity(), R.layout.fragment_canlend, null);
             initView();
-            initData(type_id, current_page, page,calender);
+            //已选过日期时，由注册时收到的粘性事件加载那一天
+            if (EventBus.getDefault().getStickyEvent(CalendBean.class) == null) initData(type_id, current_page, page,calender);
             if (!NetUtil.isNetworkConnected(getActivity())){
                 Toast.makeText(getActivity(), "网络为连接", Toast.LENGTH_SHORT).show();
             }
@@ -73,10 +74,12 @@ public class CanlendFragment extends Fragment {
         return view;
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)//在ui线程执行
     public void onEvent(CalendBean event){
         if (event.getCalende() != null) {
-            initData(type_id, current_page, page, event.getCalende());
+            calender = event.getCalende();
+            page = 1;
+            initData(type_id, current_page, page, calender);
         }
 
     }
@@ -174,6 +177,8 @@ public class CanlendFragment extends Fragment {
                                     recommendAdapter = new RecommendAdapter(listRecommend, getActivity());
                                     task_ll_lv.setAdapter(recommendAdapter);
                                 } else {
+                                    //第一页（换日期）替换原有的行，以后的页接在后面
+                                    if (page == 1) recommendAdapter.getData().clear();
                                     recommendAdapter.setData(listRecommend);
                                     recommendAdapter.notifyDataSetChanged();
                                 }
