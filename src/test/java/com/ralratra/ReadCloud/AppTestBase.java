@@ -84,10 +84,20 @@ public abstract class AppTestBase {
     protected static void pullUp(XRefreshView refresh) {
         ViewGroup content = (ViewGroup) refresh.getChildAt(1);
         content.scrollTo(0, content.getChildAt(0).getHeight());
+        drag(refresh, 500, 200);
+    }
+
+    /** 把内容滚到顶，再下拉一下 */
+    protected static void pullDown(XRefreshView refresh) {
+        refresh.getChildAt(1).scrollTo(0, 0);
+        drag(refresh, 200, 500);
+    }
+
+    private static void drag(XRefreshView refresh, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
     /** 让主线程（含延时消息）往前走，直到条件成立；10 秒不成立则失败 */

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.ralratra.ReadCloud.HomePackage.Activity.BookListActivity;
 import com.ralratra.ReadCloud.ReadBook.Bean.CollBookBean;
 import com.ralratra.ReadCloud.ReadBook.CollBookHelper;
@@ -35,12 +36,19 @@ public class BookListTest extends AppTestBase {
     }
 
     @Test
-    public void bookListShowsFirstPageFromServer() {
-        ListView books = openList().findViewById(R.id.book_list_lv);
+    public void bookListPagesOnPullUpAndRefreshesToFirstPage() {
+        BookListActivity list = openList();
+        ListView books = list.findViewById(R.id.book_list_lv);
         assertEquals(4, books.getAdapter().getCount());
         assertEquals("红楼梦", row(books, 0, R.id.item_book_name));
         assertEquals("水浒传", row(books, 3, R.id.item_book_name));
         assertEquals("下载", row(books, 0, R.id.item_book_down));
+        XRefreshView refresh = list.findViewById(R.id.XRefreshView);
+        pullUp(refresh);
+        waitUntil(() -> books.getAdapter().getCount() == 6);
+        assertEquals("平凡的世界", row(books, 5, R.id.item_book_name));
+        pullDown(refresh);
+        waitUntil(() -> books.getAdapter().getCount() == 4);
     }
 
     @Test

@@ -41,7 +41,7 @@ public class NewsTest extends AppTestBase {
     }
 
     @Test
-    public void moreNewsPagesOnPullUpAndStopsWhenServerHasNoMore() {
+    public void moreNewsPagesOnPullUpStopsWhenServerHasNoMoreAndRefreshesToFirstPage() {
         MoreBookHotActivity more = openMoreNews();
         ListView lv = more.findViewById(R.id.book_ll_lv);
         XRefreshView refresh = more.findViewById(R.id.XRefreshView);
@@ -51,6 +51,8 @@ public class NewsTest extends AppTestBase {
         assertEquals("书法作品展圆满结束", title(lv, 11));
         pullUpAndWait(refresh);
         assertEquals(12, lv.getAdapter().getCount());
+        pullDown(refresh);
+        waitUntil(() -> lv.getAdapter().getCount() == 10);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ralratra.ReadCloud;
 
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -8,6 +9,8 @@ import com.ralratra.ReadCloud.MyPackage.Comment.DingDanDetailActivity;
 import com.ralratra.ReadCloud.MyPackage.Comment.MyDingDan;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,17 +53,23 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void ordersListedByStatusTab() {
+    public void ordersListedByStatusTabAndReloadedForTheTabOnReturn() {
         reserve("11");
         reserve("31");
         cancel(reserve("21"));
         login();
-        MyDingDan orders = open(MyDingDan.class);
+        ActivityController<MyDingDan> controller = Robolectric.buildActivity(MyDingDan.class).setup();
+        MyDingDan orders = controller.get();
         ListView list = orders.findViewById(R.id.lv_Dingdan);
         waitUntil(() -> list.getAdapter() != null && list.getCount() == 3);
         showsTab(orders, R.id.my_dingdan_join, "春日诗歌朗读会", "已预约");
         showsTab(orders, R.id.my_dingdan_already_join, "青年读书沙龙", "已参加");
         showsTab(orders, R.id.my_dingdan_cancle, "经典名著共读", "已取消");
+        //从别的页面回来，重新加载的是选中的那一栏
+        ListAdapter shown = list.getAdapter();
+        controller.pause().resume();
+        waitUntil(() -> list.getAdapter() != shown);
+        assertEquals(1, list.getCount());
         orders.findViewById(R.id.my_all_dingdan).performClick();
         waitUntil(() -> list.getCount() == 3);
     }

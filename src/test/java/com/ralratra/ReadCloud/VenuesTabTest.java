@@ -68,7 +68,7 @@ public class VenuesTabTest extends AppTestBase {
     }
 
     @Test
-    public void pullingUpAtTheEndLoadsTheNextPage() {
+    public void pullingUpLoadsTheNextPageAndPullingDownShowsTheFirstAlone() {
         venuesTab();
         waitUntil(() -> page(0) != null && ((ListView) page(0).findViewById(R.id.file_area_lv)).getCount() == 5);
         ListView libraries = page(0).findViewById(R.id.file_area_lv);
@@ -76,5 +76,7 @@ public class VenuesTabTest extends AppTestBase {
         waitUntil(() -> libraries.getCount() == 6);
         assertEquals("市图书馆", name(libraries, 0));
         assertEquals("社区图书馆9", name(libraries, 5));
+        pullDown(page(0).findViewById(R.id.XRefreshView));
+        waitUntil(() -> libraries.getCount() == 5);
     }
 }

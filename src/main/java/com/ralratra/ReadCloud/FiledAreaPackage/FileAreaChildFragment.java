@@ -130,6 +130,8 @@ public class FileAreaChildFragment extends Fragment {
                                     originAdapter = new OriginAdapter(listOrigin,getActivity());
                                     area_ll_lv.setAdapter(originAdapter);
                                 }else {
+                                    //下拉刷新的第一页替换原有的行，以后的页接在后面
+                                    if ("1".equals(page)) originAdapter.getData().clear();
                                     originAdapter.setData(listOrigin);
                                     originAdapter.notifyDataSetChanged();
                                 }

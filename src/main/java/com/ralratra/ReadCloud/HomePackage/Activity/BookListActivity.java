@@ -110,15 +110,19 @@ public class BookListActivity extends BaseActivity {
                                         }
                                     }
                                 }
-                                // The adapter is created only on the first non-empty result. An
-                                // empty first page returns early, so no adapter or click listener
-                                // is set.
+                                // The adapter is created on the first non-empty result; an empty
+                                // first page returns early. Later answers replace the rows (page 1)
+                                // or add under them.
                                 if (bookListAdapter == null) {
                                     if (listBookBean.size() == 0) {
                                         return;
                                     }
                                     bookListAdapter = new BookListAdapter(listBookBean, BookListActivity.this);
                                     book_list_lv.setAdapter(bookListAdapter);
+                                } else {
+                                    if (page == 1) bookListAdapter.getData().clear();
+                                    bookListAdapter.getData().addAll(listBookBean);
+                                    bookListAdapter.notifyDataSetChanged();
                                 }
 
                                 //设置监听
@@ -184,10 +188,12 @@ public class BookListActivity extends BaseActivity {
             @Override
             public void onLoadMore(boolean isSilence) {
                 super.onLoadMore(isSilence);
-                // Load-more only hides the footer after one second; it requests no further page.
+                // Load-more asks for the next page after one second.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        page++;
+                        setBookList();
                         if (XRefreshView != null) {
 
                             XRefreshView.stopLoadMore();

@@ -132,6 +132,8 @@ public class MoreBookHotActivity extends BaseActivity {
                                     bookHotAdapter = new BookHotAdapter(listBook, MoreBookHotActivity.this);
                                     book_ll_lv.setAdapter(bookHotAdapter);
                                 } else {
+                                    //下拉刷新的第一页替换原有的行，以后的页接在后面
+                                    if (page == 1) bookHotAdapter.getData().clear();
                                     bookHotAdapter.setData(listBook);
                                     bookHotAdapter.notifyDataSetChanged();
                                 }

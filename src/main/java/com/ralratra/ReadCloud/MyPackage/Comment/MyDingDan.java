@@ -37,6 +37,7 @@ public class MyDingDan extends BaseActivity implements View.OnClickListener{
     My_dingdan_Adapter my_dingdan_adapter;
     DingDanBean dingDanBean;
     List<DingDanBean.DataBean> list = new ArrayList<>();
+    String current_type = "0";//当前选中的订单类型，返回时重新加载
 
     TextView tv_dingdan_all,tv_dingdan_join,tv_dingdan_already_join,tv_dingdan_cancle;//全部、待参加、已参加、已取消
     View view_dingdan_all,view_dingdan_join,view_dingdan_already_join,view_dingdan_cancle;//全部、待参加、已参加、已取消
@@ -55,13 +56,14 @@ public class MyDingDan extends BaseActivity implements View.OnClickListener{
     protected void onResume() {
         super.onResume();
         if (NetUtil.isNetworkConnected(this)) {
-            getListTask("0");
+            getListTask(current_type);
         }else {
             Toast.makeText(this,"网络未连接",Toast.LENGTH_SHORT).show();
         }
     }
 
     private void getListTask(final String type){
+        current_type = type;
         String append_params = "page=1&page_num=10&skey=SIGN_KEY_PLACEHOLDER" +
                 "&ts=" + HelpUtils.getTime() + "&type=" + type + "&user_id=" + MyApp.loginUserBean.getData().getId();
         final String sign_code = Md5.encrypt(append_params);
