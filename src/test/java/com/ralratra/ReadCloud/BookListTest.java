@@ -2,7 +2,6 @@ package com.ralratra.ReadCloud;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
 import com.ralratra.ReadCloud.HomePackage.Activity.BookListActivity;
@@ -24,10 +23,6 @@ public class BookListTest extends AppTestBase {
         CollBookHelper.getsInstance().findAllBooks().clear();
     }
 
-    private static String row(ListView lv, int i, int id) {
-        return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(id)).getText().toString();
-    }
-
     private static BookListActivity openList() {
         BookListActivity list = open(BookListActivity.class);
         ListView books = list.findViewById(R.id.book_list_lv);
@@ -40,13 +35,13 @@ public class BookListTest extends AppTestBase {
         BookListActivity list = openList();
         ListView books = list.findViewById(R.id.book_list_lv);
         assertEquals(4, books.getAdapter().getCount());
-        assertEquals("红楼梦", row(books, 0, R.id.item_book_name));
-        assertEquals("水浒传", row(books, 3, R.id.item_book_name));
-        assertEquals("下载", row(books, 0, R.id.item_book_down));
+        assertEquals("红楼梦", rowText(books, 0, R.id.item_book_name));
+        assertEquals("水浒传", rowText(books, 3, R.id.item_book_name));
+        assertEquals("下载", rowText(books, 0, R.id.item_book_down));
         XRefreshView refresh = list.findViewById(R.id.XRefreshView);
         pullUp(refresh);
         waitUntil(() -> books.getAdapter().getCount() == 6);
-        assertEquals("平凡的世界", row(books, 5, R.id.item_book_name));
+        assertEquals("平凡的世界", rowText(books, 5, R.id.item_book_name));
         pullDown(refresh);
         waitUntil(() -> books.getAdapter().getCount() == 4);
     }
@@ -56,8 +51,8 @@ public class BookListTest extends AppTestBase {
         CollBookHelper.getsInstance().findAllBooks().add(new CollBookBean("西游记"));
         BookListActivity list = openList();
         ListView books = list.findViewById(R.id.book_list_lv);
-        assertEquals("已下载", row(books, 2, R.id.item_book_down));
-        assertEquals("下载", row(books, 1, R.id.item_book_down));
+        assertEquals("已下载", rowText(books, 2, R.id.item_book_down));
+        assertEquals("下载", rowText(books, 1, R.id.item_book_down));
         books.performItemClick(null, 1, 1);
         assertNull(shadowOf(list).getNextStartedActivity());
         books.performItemClick(null, 2, 2);

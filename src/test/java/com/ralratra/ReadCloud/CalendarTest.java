@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralratra.ReadCloud.Calender.CalendActivity;
 
@@ -60,13 +59,9 @@ public class CalendarTest extends AppTestBase {
         return page == null ? null : page.findViewById(R.id.task_ll_lv);
     }
 
-    private static String title(ListView lv, int i) {
-        return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.item_recommend_title)).getText().toString();
-    }
-
     private static List<String> titles(ListView lv) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; lv != null && lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) out.add(title(lv, i));
+        for (int i = 0; lv != null && lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) out.add(rowText(lv, i, R.id.item_recommend_title));
         return out;
     }
 
@@ -78,9 +73,9 @@ public class CalendarTest extends AppTestBase {
         assertEquals("文化讲座", tabs.getTabAt(1).getText().toString());
         waitUntil(() -> list(calendar, 1) != null && list(calendar, 1).getAdapter() != null);
         assertEquals(1, list(calendar, 0).getAdapter().getCount());
-        assertEquals("春日诗歌朗读会", title(list(calendar, 0), 0));
+        assertEquals("春日诗歌朗读会", rowText(list(calendar, 0), 0, R.id.item_recommend_title));
         assertEquals(1, list(calendar, 1).getAdapter().getCount());
-        assertEquals("汉字的故事：传统文化讲座", title(list(calendar, 1), 0));
+        assertEquals("汉字的故事：传统文化讲座", rowText(list(calendar, 1), 0, R.id.item_recommend_title));
     }
 
     //日历的"今天"放在本周里相邻的一天（那天没有活动），返回真正的今天在周里的位置

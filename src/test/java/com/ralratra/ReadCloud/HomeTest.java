@@ -31,10 +31,6 @@ public class HomeTest extends AppTestBase {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static String itemTitle(ListView lv, int i, int titleId) {
-        return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(titleId)).getText().toString();
-    }
-
     @Test
     public void homeShowsBannerRecommendedAndHotNews() {
         MainActivity main = open(MainActivity.class);
@@ -43,9 +39,9 @@ public class HomeTest extends AppTestBase {
         waitUntil(() -> recommend.getAdapter() != null && hot.getAdapter() != null && banner.getAdapter() != null);
         assertEquals(3, banner.getAdapter().getCount());
         assertEquals(3, recommend.getAdapter().getCount());
-        assertEquals("春日诗歌朗读会", itemTitle(recommend, 0, R.id.item_recommend_title));
+        assertEquals("春日诗歌朗读会", rowText(recommend, 0, R.id.item_recommend_title));
         assertEquals(10, hot.getAdapter().getCount());
-        assertEquals("全民阅读月启动", itemTitle(hot, 0, R.id.item_book_title));
+        assertEquals("全民阅读月启动", rowText(hot, 0, R.id.item_book_title));
 
         recommend.performItemClick(null, 1, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();

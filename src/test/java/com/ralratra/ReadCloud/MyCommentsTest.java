@@ -1,8 +1,6 @@
 package com.ralratra.ReadCloud;
 
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralratra.ReadCloud.MyPackage.Comment.My_comment_Activity;
 
@@ -14,11 +12,6 @@ import static org.junit.Assert.assertEquals;
 
 public class MyCommentsTest extends AppTestBase {
 
-    private static String row(ListView list, int id) {
-        View row = list.getAdapter().getView(0, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void activityCommentsThenVenueComments() {
         call("activity/comment/insert", "activity_id", "1", "content", "很精彩", "user_id", "1");
@@ -27,12 +20,12 @@ public class MyCommentsTest extends AppTestBase {
         My_comment_Activity mine = open(My_comment_Activity.class);
         ListView list = mine.findViewById(R.id.lv_comment);
         waitUntil(() -> list.getAdapter() != null && list.getCount() == 1);
-        assertEquals("春日诗歌朗读会", row(list, R.id.tv_comment_name));
-        assertEquals("很精彩", row(list, R.id.tv_comment_content));
-        assertEquals(LocalDate.now().toString(), row(list, R.id.tv_comment_data));
+        assertEquals("春日诗歌朗读会", rowText(list, 0, R.id.tv_comment_name));
+        assertEquals("很精彩", rowText(list, 0, R.id.tv_comment_content));
+        assertEquals(LocalDate.now().toString(), rowText(list, 0, R.id.tv_comment_data));
 
         mine.findViewById(R.id.my_space_ll).performClick();
-        waitUntil(() -> list.getCount() == 1 && row(list, R.id.tv_comment_name).equals("市图书馆"));
-        assertEquals("环境很好", row(list, R.id.tv_comment_content));
+        waitUntil(() -> list.getCount() == 1 && rowText(list, 0, R.id.tv_comment_name).equals("市图书馆"));
+        assertEquals("环境很好", rowText(list, 0, R.id.tv_comment_content));
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
 import com.ralratra.ReadCloud.HomePackage.Activity.BookDetailContent;
@@ -29,10 +28,6 @@ public class NewsTest extends AppTestBase {
         waitUntil(() -> footer.getVisibility() == View.GONE);
     }
 
-    private static String title(ListView lv, int i) {
-        return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.item_book_title)).getText().toString();
-    }
-
     private MoreBookHotActivity openMoreNews() {
         MoreBookHotActivity more = open(MoreBookHotActivity.class);
         ListView lv = more.findViewById(R.id.book_ll_lv);
@@ -48,7 +43,7 @@ public class NewsTest extends AppTestBase {
         assertEquals(10, lv.getAdapter().getCount());
         pullUpAndWait(refresh);
         waitUntil(() -> lv.getAdapter().getCount() == 12);
-        assertEquals("书法作品展圆满结束", title(lv, 11));
+        assertEquals("书法作品展圆满结束", rowText(lv, 11, R.id.item_book_title));
         pullUpAndWait(refresh);
         assertEquals(12, lv.getAdapter().getCount());
         pullDown(refresh);

@@ -28,15 +28,11 @@ public class OrdersTest extends AppTestBase {
         call("user/reservation/cancel", "user_id", "1", "reservation_id", id);
     }
 
-    private static String row(ListView list, int id) {
-        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
-    }
-
     private void showsTab(MyDingDan orders, int tab, String title, String status) {
         ListView list = orders.findViewById(R.id.lv_Dingdan);
         orders.findViewById(tab).performClick();
-        waitUntil(() -> list.getCount() == 1 && row(list, R.id.item_dingdan_title).equals(title));
-        assertEquals(status, row(list, R.id.tv_join_status));
+        waitUntil(() -> list.getCount() == 1 && rowText(list, 0, R.id.item_dingdan_title).equals(title));
+        assertEquals(status, rowText(list, 0, R.id.tv_join_status));
     }
 
     private DingDanDetailActivity openOnlyOrder() {

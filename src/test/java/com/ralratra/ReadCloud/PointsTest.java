@@ -22,10 +22,6 @@ public class PointsTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static String row(ListView list, int id) {
-        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
-    }
-
     private void signOnServer() {
         call("user/point/sign", "user_id", "1");
     }
@@ -63,15 +59,15 @@ public class PointsTest extends AppTestBase {
         PaiHangBang ranking = (PaiHangBang) openNext(points);
         ListView top = ranking.findViewById(R.id.lv_paihang);
         waitUntil(() -> top.getAdapter() != null && top.getCount() == 1);
-        assertEquals("读者", row(top, R.id.paihang_name));
-        assertEquals("5分", row(top, R.id.paihang_jifen));
+        assertEquals("读者", rowText(top, 0, R.id.paihang_name));
+        assertEquals("5分", rowText(top, 0, R.id.paihang_jifen));
 
         points.findViewById(R.id.tv_more_mingxi).performClick();
         MoreMingXi history = (MoreMingXi) openNext(points);
         ListView lines = history.findViewById(R.id.lv_mingxi);
         waitUntil(() -> lines.getAdapter() != null && lines.getCount() == 1);
-        assertEquals("+5", row(lines, R.id.add_jifen));
-        assertEquals("每日签到", row(lines, R.id.tv_qiandao));
+        assertEquals("+5", rowText(lines, 0, R.id.add_jifen));
+        assertEquals("每日签到", rowText(lines, 0, R.id.tv_qiandao));
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralratra.ReadCloud.FiledAreaPackage.OriginDetail;
 import com.ralratra.ReadCloud.SearchPacakge.SearchActivity;
@@ -18,10 +17,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SearchTest extends AppTestBase {
-
-    private static String rowText(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
 
     private static ListView history(SearchActivity activity) {
         return (ListView) activity.findViewById(R.id.lv_seach_history);

@@ -48,7 +48,7 @@ public class VenueDetailTest extends AppTestBase {
         assertEquals("共1人评论", text(d, R.id.tv_total_commentnum));
         ListView acts = d.findViewById(R.id.origin_task_lv);
         assertEquals(3, acts.getCount());
-        assertEquals("春日诗歌朗读会", ((TextView) acts.getAdapter().getView(0, null, acts).findViewById(R.id.item_task_origin_title)).getText());
+        assertEquals("春日诗歌朗读会", rowText(acts, 0, R.id.item_task_origin_title));
         acts.performItemClick(null, 0, 0);
         Intent next = shadowOf(d).getNextStartedActivity();
         assertEquals(BoolVideoDeatial.class.getName(), next.getComponent().getClassName());

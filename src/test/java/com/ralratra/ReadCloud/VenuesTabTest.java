@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralratra.ReadCloud.FiledAreaPackage.OriginDetail;
 import com.ralratra.ReadCloud.TaskPackage.TabFragmentPagerAdapter;
@@ -43,10 +42,6 @@ public class VenuesTabTest extends AppTestBase {
         return ((TabFragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
     }
 
-    private static String name(ListView list, int row) {
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.item_origin_title)).getText().toString();
-    }
-
     @Test
     public void typeTabsListVenuesWithBannerAndOpenOne() {
         MainActivity main = venuesTab();
@@ -60,7 +55,7 @@ public class VenuesTabTest extends AppTestBase {
         tabs.getTabAt(2).select();
         waitUntil(() -> page(2) != null && ((ListView) page(2).findViewById(R.id.file_area_lv)).getCount() == 1);
         ListView museums = page(2).findViewById(R.id.file_area_lv);
-        assertEquals("市博物馆", name(museums, 0));
+        assertEquals("市博物馆", rowText(museums, 0, R.id.item_origin_title));
         museums.performItemClick(null, 0, 0);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(OriginDetail.class.getName(), next.getComponent().getClassName());
@@ -74,8 +69,8 @@ public class VenuesTabTest extends AppTestBase {
         ListView libraries = page(0).findViewById(R.id.file_area_lv);
         pullUp(page(0).findViewById(R.id.XRefreshView));
         waitUntil(() -> libraries.getCount() == 6);
-        assertEquals("市图书馆", name(libraries, 0));
-        assertEquals("社区图书馆9", name(libraries, 5));
+        assertEquals("市图书馆", rowText(libraries, 0, R.id.item_origin_title));
+        assertEquals("社区图书馆9", rowText(libraries, 5, R.id.item_origin_title));
         pullDown(page(0).findViewById(R.id.XRefreshView));
         waitUntil(() -> libraries.getCount() == 5);
     }
