@@ -78,7 +78,7 @@ public class CalendarTest extends AppTestBase {
         assertEquals("汉字的故事：传统文化讲座", rowText(list(calendar, 1), 0, R.id.item_recommend_title));
     }
 
-    //日历的"今天"放在本周里相邻的一天（那天没有活动），返回真正的今天在周里的位置
+    //日历的"今天"放在本周里相邻的一天（那天只有上面加的读书会），返回真正的今天在周里的位置
     private static int moveCalendarOffToday() {
         int today = LocalDate.now().getDayOfWeek().getValue() - 1;
         DateTimeUtils.setCurrentMillisFixed(System.currentTimeMillis() + (today == 6 ? -1 : 1) * 86400000L);
