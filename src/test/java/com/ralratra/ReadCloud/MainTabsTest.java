@@ -1,5 +1,6 @@
 package com.ralratra.ReadCloud;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.ralratra.ReadCloud.base.BaseFragment;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MainTabsTest extends AppTestBase {
 
@@ -21,7 +23,7 @@ public class MainTabsTest extends AppTestBase {
         //前一个选项卡已被替换掉
         assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BaseFragment).count());
         assertEquals(title, ((TextView) main.findViewById(R.id.tv_title_middle)).getText().toString());
-        //等本页的列表载入完再切换（各页的回复在离开后到达会用到已为空的 getActivity()）
+        //本页的列表载入了
         if (listId != 0) waitUntil(() -> main.findViewById(listId) != null && ((ListView) main.findViewById(listId)).getAdapter() != null);
     }
 
@@ -35,5 +37,26 @@ public class MainTabsTest extends AppTestBase {
         assertTab(main, MyFragment.class, "我的", 0);
         main.findViewById(R.id.main_tab_area).performClick();
         assertTab(main, FiledAreaFragment.class, "书香场馆", 0);
+    }
+
+    @Test
+    public void leavingATabBeforeItsRepliesArriveKeepsTheAppRunning() {
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(R.id.main_tab_area).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.main_tab_me).performClick();
+        waitForReplies();
+        assertTab(main, MyFragment.class, "我的", 0);
+        main.findViewById(R.id.main_tab_task).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.main_tab_home).performClick();
+        waitForReplies();
+        assertTab(main, HomeFragment.class, "书香京城", R.id.home_lv_read_hot);
+    }
+
+    /** 让离开的选项卡的回复（及其图片）都到达 */
+    private static void waitForReplies() {
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 }

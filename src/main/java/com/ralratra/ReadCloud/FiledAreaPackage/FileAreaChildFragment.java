@@ -230,7 +230,7 @@ public class FileAreaChildFragment extends Fragment {
                                 homeBanner = new Gson().fromJson(s.toString(), HomeBanner.class);
                                 listBanner = homeBanner.getData();
 
-                                Glide.with(getActivity())
+                                Glide.with(FileAreaChildFragment.this)
                                         .load(listBanner.get(0).getPic_url()).asBitmap().into(new SimpleTarget<Bitmap>(SimpleTarget.SIZE_ORIGINAL, SimpleTarget.SIZE_ORIGINAL) {
                                     @Override
                                     public void onResourceReady(final Bitmap resource, GlideAnimation glideAnimation) {
@@ -248,7 +248,9 @@ public class FileAreaChildFragment extends Fragment {
                                 });
                             }
                         }catch (Exception e) {
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 });

@@ -90,7 +90,9 @@ public class FiledAreaFragment extends BaseFragment {
                                 setCommentFragment();
                             }
                         }catch (Exception e) {
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 });
