@@ -23,7 +23,7 @@ public class MainTabsTest extends AppTestBase {
         //前一个选项卡已被替换掉
         assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BaseFragment).count());
         assertEquals(title, ((TextView) main.findViewById(R.id.tv_title_middle)).getText().toString());
-        //本页的列表载入了
+        //检查本页的列表能载入
         if (listId != 0) waitUntil(() -> main.findViewById(listId) != null && ((ListView) main.findViewById(listId)).getAdapter() != null);
     }
 
