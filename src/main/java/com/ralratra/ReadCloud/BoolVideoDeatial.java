@@ -144,11 +144,12 @@ public class BoolVideoDeatial extends BaseActivity implements ObservableScrollVi
 
 
     private void initCommentList() {
-        String append_params = "activity_id=" + Activity_Type_id + "&skey=YOUR_SKEY&ts=" + HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String append_params = "activity_id=" + Activity_Type_id + "&skey=YOUR_SKEY&ts=" + ts;
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post().url("http://203.0.113.1:19030/activity/comment/list")
                 .addParams("activity_id", Activity_Type_id)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -182,11 +183,12 @@ public class BoolVideoDeatial extends BaseActivity implements ObservableScrollVi
     }
 
     private void initPraseList() {
-        String append_params = "activity_id=" + Activity_Type_id + "&skey=YOUR_SKEY&ts=" + HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String append_params = "activity_id=" + Activity_Type_id + "&skey=YOUR_SKEY&ts=" + ts;
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post().url("http://203.0.113.1:19030/activity/praise/list")
                 .addParams("activity_id", Activity_Type_id)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -220,11 +222,12 @@ public class BoolVideoDeatial extends BaseActivity implements ObservableScrollVi
     }
 
     private void initDetailData() {
-        String append_params = "activity_id=" + Activity_Type_id + "&skey=YOUR_SKEY&ts=" + HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String append_params = "activity_id=" + Activity_Type_id + "&skey=YOUR_SKEY&ts=" + ts;
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post().url("http://203.0.113.1:19030/activity/detail")
                 .addParams("activity_id", Activity_Type_id)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -347,11 +350,12 @@ public class BoolVideoDeatial extends BaseActivity implements ObservableScrollVi
 
 
     private void initIsCollect() {
-        String append_params = "activity_id=" + Activity_Type_id + "&skey=YOUR_SKEY&ts=" + HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String append_params = "activity_id=" + Activity_Type_id + "&skey=YOUR_SKEY&ts=" + ts;
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post().url("http://203.0.113.1:19030/activity/favorite/is")
                 .addParams("activity_id", Activity_Type_id)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -427,7 +431,7 @@ public class BoolVideoDeatial extends BaseActivity implements ObservableScrollVi
         layoutManagercomment = new LinearLayoutManager(this);
         layoutManagercomment.setOrientation(LinearLayout.VERTICAL);
         recycle_comment_list.setLayoutManager(layoutManagercomment);
-        recycle_comment_list.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
+        recycle_comment_list.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         ll_detail_comment = (LinearLayout) findViewById(R.id.ll_detail_comment);
         detail_ll_prase = (LinearLayout) findViewById(R.id.detail_ll_prase);               //点赞
         detail_ll_collect = (LinearLayout) findViewById(R.id.detail_ll_collect);              //收藏
@@ -462,11 +466,12 @@ public class BoolVideoDeatial extends BaseActivity implements ObservableScrollVi
     }
 
     private void initIsCollectPrase() {
-        String append_params = "activity_id=" + Activity_Type_id + "&skey=YOUR_SKEY&ts=" + HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String append_params = "activity_id=" + Activity_Type_id + "&skey=YOUR_SKEY&ts=" + ts;
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post().url("http://203.0.113.1:19030/activity/praise/is")
                 .addParams("activity_id", Activity_Type_id)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -612,6 +617,8 @@ public class BoolVideoDeatial extends BaseActivity implements ObservableScrollVi
                 break;
             case R.id.detail_ll_share:
                 if (MyApp.loginUserBean != null) {
+                    //详情还没载入时没有可分享、预约或前往的内容
+                    if (bookVideoDetail == null) break;
                     UMImage image = new UMImage(BoolVideoDeatial.this, R.mipmap.icon);//资源文件
                     UMImage thumb = new UMImage(this, R.mipmap.icon);
                     image.setThumb(thumb);
@@ -633,6 +640,7 @@ public class BoolVideoDeatial extends BaseActivity implements ObservableScrollVi
                 break;
             case R.id.detail_tv_once_leave:                   //预约或前往
                 if (MyApp.loginUserBean != null) {
+                    if (bookVideoDetail == null) break;
                     if (detail_tv_once_leave.getText().toString().indexOf("前往") != -1) {
                         NearMapActivity.start(BoolVideoDeatial.this, bookVideoDetail.getData().getLocation().getLongitude(),
                                 bookVideoDetail.getData().getLocation().getLatitude(), bookVideoDetail.getData().getLocation().getLocation_address(), null);
@@ -656,6 +664,7 @@ public class BoolVideoDeatial extends BaseActivity implements ObservableScrollVi
                 }
                 break;
             case R.id.rela_location:
+                if (bookVideoDetail == null) break;
                 NearMapActivity.start(BoolVideoDeatial.this, bookVideoDetail.getData().getLocation().getLongitude(),
                         bookVideoDetail.getData().getLocation().getLatitude(), bookVideoDetail.getData().getLocation().getLocation_address(), null);
                 break;
@@ -685,12 +694,13 @@ public class BoolVideoDeatial extends BaseActivity implements ObservableScrollVi
     }
 
     private void CollectAndPrase(String Activity_Type_id, String type, String url) {
-        String append_params = "activity_id=" + Activity_Type_id + "&skey=YOUR_SKEY&ts=" + HelpUtils.getTime() + "&type=" + type
+        String ts = HelpUtils.getTime();
+        String append_params = "activity_id=" + Activity_Type_id + "&skey=YOUR_SKEY&ts=" + ts + "&type=" + type
                 + "&user_id=" + MyApp.loginUserBean.getData().getId();
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post().url("http://203.0.113.1:19030/" + url)
                 .addParams("activity_id", Activity_Type_id)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("type", type)
                 .addParams("sign_code", sign_code)
                 .addParams("user_id", MyApp.loginUserBean.getData().getId() + "")
@@ -698,6 +708,8 @@ public class BoolVideoDeatial extends BaseActivity implements ObservableScrollVi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        //没改成功，图标退回原样
+                        (url.equals("activity/favorite") ? iv_collect_isSelect : iv_prase_isSelect).setSelected(type.equals("0"));
                         Toast.makeText(BoolVideoDeatial.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
@@ -705,11 +717,12 @@ public class BoolVideoDeatial extends BaseActivity implements ObservableScrollVi
                     public void onResponse(String response, int id) {
                         try {
                             CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
-                            if (String.valueOf(commenStatus.getStatus()).indexOf("2") != -1) {
+                            if (commenStatus.getStatus() == 200) {
                                 if (!url.equals("activity/favorite")) {
                                     initPraseList();
                                 }
                             } else {
+                                (url.equals("activity/favorite") ? iv_collect_isSelect : iv_prase_isSelect).setSelected(type.equals("0"));
                                 Toast.makeText(BoolVideoDeatial.this, "" + commenStatus.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {

@@ -13,8 +13,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
+import stubserver.Server;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,5 +113,15 @@ public class ActivityDetailTest extends AppTestBase {
         BoolVideoDeatial booked = open(BoolVideoDeatial.class, fromOrder);
         waitUntil(() -> text(booked, R.id.detail_tv_once_leave).equals("已预约"));
         assertFalse(booked.findViewById(R.id.detail_tv_once_leave).isEnabled());
+    }
+
+    @Test
+    public void shareReserveAndLocationWithoutTheDetailDoNothing() {
+        login();
+        Server.stop(port);
+        BoolVideoDeatial activity = open(BoolVideoDeatial.class, new Intent().putExtra("Activity_Type_id", "1"));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        for (int id : new int[]{R.id.detail_ll_share, R.id.detail_tv_once_leave, R.id.rela_location}) activity.findViewById(id).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -15,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralratra.ReadCloud.LoginAndRegist.Bean.LoginUserBean;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -48,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h800dp")
 public abstract class AppTestBase {
     protected int port;
+    private HttpServer failing;
 
     @Before
     public void startServer() {
@@ -59,6 +62,23 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         Server.stop(port);
+        if (failing != null) failing.stop(0);
+    }
+
+    /** 把应用改指向一台对每个请求都回同一个出错状态的服务器 */
+    protected void answerAll(int status, String message) throws IOException {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        reply.addProperty("message", message);
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        failing.start();
+        System.setProperty("readcloud.server", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
     }
 
     /** 数据副本：把 array 的第 from 项复制 count 份加到末尾（edit 改第 i 份，i 从 1 起），替代服务器改用这份数据 */

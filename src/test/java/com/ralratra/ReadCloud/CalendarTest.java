@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.andview.refreshview.XRefreshView;
 import com.ralratra.ReadCloud.Calender.CalendActivity;
 
 import org.joda.time.DateTimeUtils;
@@ -27,13 +28,14 @@ import static org.junit.Assert.assertEquals;
 public class CalendarTest extends AppTestBase {
     private ActivityController<CalendActivity> controller;
 
-    //日历上的"今天"（见 moveCalendarOffToday）也有一个阅读分享的热门活动
+    //日历上的"今天"（见 moveCalendarOffToday）也有一个阅读分享的热门活动；今天的展览展示另加 5 个，共 6 个，多于一页
     @BeforeClass
     public static void activityOnTheCalendarsToday() throws IOException {
-        moreData("activities", 0, 1, (a, i) -> {
-            a.addProperty("id", 10);
-            a.addProperty("activity_title", "读书会");
-            a.addProperty("day_offset", LocalDate.now().getDayOfWeek().getValue() == 7 ? -1 : 1);
+        moreData("activities", 0, 6, (a, i) -> {
+            a.addProperty("id", 9 + i);
+            a.addProperty("activity_title", i == 1 ? "读书会" : "展览" + i);
+            if (i == 1) a.addProperty("day_offset", LocalDate.now().getDayOfWeek().getValue() == 7 ? -1 : 1);
+            else a.addProperty("activity_type_id", 3);
         });
     }
 
@@ -115,5 +117,18 @@ public class CalendarTest extends AppTestBase {
         waitUntil(() -> list(calendar, 0) != null);
         ((ViewGroup) calendar.findViewById(R.id.weekCalendar)).getChildAt(today).performClick();
         waitUntil(() -> titles(list(calendar, 0)).equals(Arrays.asList("春日诗歌朗读会")));
+    }
+
+    @Test
+    public void pullDownAfterLoadMoreShowsTheFirstPageAgain() {
+        CalendActivity calendar = openCalendar();
+        ViewPager pager = calendar.findViewById(R.id.task_view_pager_Calender);
+        pager.setCurrentItem(2, false);
+        waitUntil(() -> titles(list(calendar, 2)).size() == 5);
+        XRefreshView refresh = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.XRefreshView);
+        pullUp(refresh);
+        waitUntil(() -> titles(list(calendar, 2)).size() == 6);
+        pullDown(refresh);
+        waitUntil(() -> titles(list(calendar, 2)).size() == 5);
     }
 }

@@ -9,6 +9,8 @@ import com.ralratra.ReadCloud.LoginAndRegist.PhoneLoginActivity;
 
 import org.junit.Test;
 
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -76,5 +78,19 @@ public class LoginTest extends AppTestBase {
         activity.findViewById(R.id.iv_wx_login).performClick();
         assertOpensMain(activity);
         assertEquals("微信用户", MyApp.loginUserBean.getData().getNickname());
+    }
+
+    @Test
+    public void errorStatusWithATwoInItLogsNoOneIn() throws IOException {
+        answerAll(502, "服务暂不可用");
+        LoginActivity password = loginWith("13800000000", "123456");
+        assertEquals("服务暂不可用", waitToast());
+        PhoneLoginActivity sms = smsLogin("13800000000", "1234");
+        assertEquals("服务暂不可用", waitToast());
+        LoginActivity weChat = open(LoginActivity.class);
+        weChat.findViewById(R.id.iv_wx_login).performClick();
+        assertEquals("服务暂不可用", waitToast());
+        assertNull(MyApp.loginUserBean);
+        assertFalse(password.isFinishing() || sms.isFinishing() || weChat.isFinishing());
     }
 }

@@ -10,6 +10,8 @@ import com.ralratra.ReadCloud.LoginAndRegist.SetPassword;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -59,5 +61,18 @@ public class PasswordResetTest extends AppTestBase {
         activity.findViewById(R.id.btn_set_pwd).performClick();
         assertEquals("请检查密码", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void errorStatusWithATwoInItStopsBothSteps() throws IOException {
+        answerAll(402, "验证码错误");
+        SetPassword setPassword = verify("13800000000");
+        assertEquals("验证码错误", waitToast());
+        ForgetPassWord forget = open(ForgetPassWord.class);
+        fill(forget, R.id.edi_set_phone, "13800000000");
+        fill(forget, R.id.edi_again_pwd, "654321");
+        forget.findViewById(R.id.btn_set_pwd).performClick();
+        assertEquals("验证码错误", waitToast());
+        assertFalse(setPassword.isFinishing() || forget.isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -88,6 +89,21 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void pickedPictureIsUploadedAsAvatar() throws IOException {
         MyPersonInfo activity = openProfile();
+        pickPicture(activity);
+        assertEquals("上传成功", waitToast());
+        assertTrue(user().contains("/img/avatar-1.jpg"));
+    }
+
+    @Test
+    public void pictureThatCannotBeSavedIsNotUploaded() throws IOException {
+        MyPersonInfo activity = openProfile();
+        //存储里有一个与照片文件夹同名的文件，照片存不进去
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "ddddddddddd").createNewFile());
+        pickPicture(activity);
+        assertFalse(user().contains("/img/avatar-1.jpg"));
+    }
+
+    private static void pickPicture(MyPersonInfo activity) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.findViewById(R.id.my_set_circleview).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -97,8 +113,6 @@ public class ProfileTest extends AppTestBase {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertEquals("上传成功", waitToast());
-        assertTrue(user().contains("/img/avatar-1.jpg"));
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.ralratra.ReadCloud.MyPackage.UserXieYiActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +60,14 @@ public class RegisterTest extends AppTestBase {
     public void takenPhoneShowsServerMessage() {
         RegistActivity activity = register("13800000000", true);
         assertEquals("该手机号已注册", waitToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void errorStatusWithATwoInItIsNoRegistration() throws IOException {
+        answerAll(402, "验证码错误");
+        RegistActivity activity = register("13900000001", true);
+        assertEquals("验证码错误", waitToast());
         assertFalse(activity.isFinishing());
     }
 }

@@ -20,7 +20,7 @@ public class ReserveTest extends AppTestBase {
         return (TextView) activity.findViewById(id);
     }
 
-    // 从活动详情的“立即预约”进入预约页，等场次号回来（之前提交会带上 0）
+    // 从活动详情的“立即预约”进入预约页，等场次号回来（之前点提交不会发出预约）
     private DingDanYuYue openReservation() {
         login();
         BoolVideoDeatial detail = open(BoolVideoDeatial.class, new Intent().putExtra("Activity_Type_id", "1"));

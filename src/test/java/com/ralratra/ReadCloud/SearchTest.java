@@ -88,4 +88,12 @@ public class SearchTest extends AppTestBase {
         activity.findViewById(R.id.clean_history).performClick();
         assertEquals("暂时没有历史数据", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void wordsSearchedShowInTheHistoryOnReturn() {
+        SearchActivity activity = searchFor("读");
+        assertEquals(1, history(activity).getCount());
+        ((GridView) activity.findViewById(R.id.hot_search)).performItemClick(null, 2, 0);
+        assertEquals(2, history(activity).getCount());
+    }
 }

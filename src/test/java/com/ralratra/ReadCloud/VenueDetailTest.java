@@ -13,9 +13,13 @@ import com.ralratra.ReadCloud.LoginAndRegist.LoginActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +105,15 @@ public class VenueDetailTest extends AppTestBase {
         Intent call = shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:010-60000001", call.getDataString());
+    }
+
+    @Test
+    public void shareLocationAndCallWithoutTheDetailDoNothing() {
+        login();
+        Server.stop(port);
+        OriginDetail d = open(OriginDetail.class, new Intent().putExtra("origin_Type_id", "1"));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        for (int id : new int[]{R.id.detail_ll_share, R.id.rela_location, R.id.detail_tv_once_leave}) d.findViewById(id).performClick();
+        assertNull(shadowOf(d).getNextStartedActivity());
     }
 }

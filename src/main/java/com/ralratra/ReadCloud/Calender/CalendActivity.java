@@ -92,12 +92,13 @@ public class CalendActivity extends BaseActivity {
 
     //获取所有type
     private void setTaskType() {
-        String params = "skey=YOUR_SKEY&ts=" + HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String params = "skey=YOUR_SKEY&ts=" + ts;
         String string = Md5.encrypt(params);
         OkHttpUtils
                 .post()
                 .url("http://203.0.113.10:19030/activity/type")
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", string)
                 .build()
                 .execute(new StringCallback() {

@@ -118,11 +118,12 @@ public class CanlendFragment extends Fragment {
             @Override
             public void onRefresh(boolean isPullDown) {
                 super.onRefresh(isPullDown);
-                //延迟2秒重置页码
+                //延迟2秒重新载入第一页
                 final Handler handler = new Handler();
                 final Runnable r = new Runnable() {
                     public void run() {
                         page = 1;
+                        initData(type_id, current_page, page, calender);
                         XRefreshView.stopRefresh();
                     }
                 };
@@ -138,8 +139,9 @@ public class CanlendFragment extends Fragment {
         CompareTo.strSort(arrStr);
         CompareTo.printArr(arrStr);
 
+        String ts = HelpUtils.getTime();
         String params = "activity_type_id=" + type_id + "&data=" + calender + "&page=" + page
-                + "&page_num=5&skey=YOUR_SKEY&ts=" + HelpUtils.getTime()+"&type="+type;
+                + "&page_num=5&skey=YOUR_SKEY&ts=" + ts+"&type="+type;
         String string = Md5.encrypt(params);
         OkHttpUtils
                 .post()
@@ -148,7 +150,7 @@ public class CanlendFragment extends Fragment {
                 .addParams("page_num","5")
                 .addParams("activity_type_id",type_id+"")
                 .addParams("type",type+"")
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", string)
                 .addParams("data",calender)
                 .build()
@@ -165,6 +167,7 @@ public class CanlendFragment extends Fragment {
                         try {
                             CommenStatus status = new Gson().fromJson(response.toString(), CommenStatus.class);
                             if (status.getStatus() != 200) {
+                                if (getActivity() == null) return;//已离开日历
                                 if (status.getMessage() != null) {
                                     Toast.makeText(getActivity(), "" + status.getMessage(), Toast.LENGTH_SHORT).show();
                                 } else {
@@ -192,7 +195,9 @@ public class CanlendFragment extends Fragment {
                                 });
                             }
                         } catch (Exception e) {
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 });

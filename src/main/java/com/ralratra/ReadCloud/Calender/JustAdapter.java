@@ -76,10 +76,12 @@ public class JustAdapter extends RecyclerView.Adapter<JustAdapter.ViewHolder>{
         if (list.get(position).getActivity_date()!=null){
             holder.item_tv_recommend_time.setText(list.get(position).getActivity_date());
         }
+        //先取消这一行上次还没到的图片，免得它晚到时盖住本行
+        if (holder.coverTarget != null) Glide.clear(holder.coverTarget);
         if (list.get(position).getActivity_cover_url()!=null){
             // SIZE_ORIGINAL loads the full-size bitmap, so its width and height give the true
             // aspect ratio used below.
-            Glide.with(context).load(list.get(position).
+            holder.coverTarget = Glide.with(context).load(list.get(position).
                     getActivity_cover_url()).asBitmap().error(R.mipmap.icon_book).into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                 //Target.SIZE_ORIGINAL事原图大小
                 @Override
@@ -109,6 +111,7 @@ public class JustAdapter extends RecyclerView.Adapter<JustAdapter.ViewHolder>{
     public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView item_recommend_title,item_tv_recommend_time,item_tv_recommend_address;
         ImageView item_recommmed_iv_pic;
+        SimpleTarget<Bitmap> coverTarget;
         public ViewHolder(View itemView) {
             super(itemView);
             item_recommend_title=(TextView)itemView.findViewById(R.id.item_recommend_title);

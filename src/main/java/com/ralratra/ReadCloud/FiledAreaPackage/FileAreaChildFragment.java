@@ -97,11 +97,12 @@ public class FileAreaChildFragment extends Fragment {
         String arr [] = {"page","page_num","organization_type_id","longitude","latitude","type","ts","skey"};
         CompareTo.strSort(arr);
         CompareTo.printArr(arr);
+        String ts = HelpUtils.getTime();
         String append_params="organization_type_id="+type_id+"&"+"page="+page+"&"+"page_num="
-                +page_num+"&"+"skey=SKEY_PLACEHOLDER"+"&"+"ts="+ HelpUtils.getTime()+"&"+"type="+passType;
+                +page_num+"&"+"skey=SKEY_PLACEHOLDER"+"&"+"ts="+ ts+"&"+"type="+passType;
         String sign_code= Md5.encrypt(append_params);
         String url="http://203.0.113.10:19030/organization/list?"+"sign_code="+sign_code+"&"
-                +"ts="+HelpUtils.getTime()+"&"+"type="+passType+"&"+"page="+page+"&"
+                +"ts="+ts+"&"+"type="+passType+"&"+"page="+page+"&"
                 +"page_num=5"+"&"+"organization_type_id="+type_id;
         OkHttpUtils
                 .get()
@@ -110,7 +111,9 @@ public class FileAreaChildFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        Toast.makeText(getActivity(),e.getMessage(),Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(),e.getMessage(),Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

@@ -60,18 +60,21 @@ public class FiledAreaFragment extends BaseFragment {
      */
     private void setAreaType() {
 
-        String append_params="skey=SKEY_PLACEHOLDER&ts="+ HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String append_params="skey=SKEY_PLACEHOLDER&ts="+ ts;
         String sign_code= Md5.encrypt(append_params);
         OkHttpUtils
                 .post()
                 .url("http://203.0.113.10:19030/organization/type")
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code",sign_code)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        Toast.makeText(getActivity(),e.getMessage(),Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(),e.getMessage(),Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

@@ -196,12 +196,13 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
 
     //原活动详细
     private void getOriginDetail(String origin_Type_id) {
-        String temp = "organization_id=" + origin_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String temp = "organization_id=" + origin_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts;
         final String sign_code = Md5.encrypt(temp);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:19030/organization/detail")
                 .addParams("organization_id", origin_Type_id)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -215,7 +216,7 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
                     public void onResponse(String response, int id) {
                         try {
                             CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
-                            if (String.valueOf(commenStatus.getStatus()).indexOf("2") != -1) {
+                            if (commenStatus.getStatus() == 200) {
                                 originDetailBean = new Gson().fromJson(response.toString(), OriginDetailBean.class);
                                 if (originDetailBean.getData().getOrganization_name() != null) {
                                     tv_topView.setText(originDetailBean.getData().getOrganization_name());
@@ -320,12 +321,13 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
     }
 
     private void initIsCollectPrase() {
-        String temp = "organization_id=" + origin_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String temp = "organization_id=" + origin_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts;
         final String sign_code = Md5.encrypt(temp);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:19030/organization/praise/is")
                 .addParams("organization_id", origin_Type_id)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -339,7 +341,7 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
                     public void onResponse(String response, int id) {
                         try {
                             CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
-                            if (String.valueOf(commenStatus.getStatus()).indexOf("2") != -1) {
+                            if (commenStatus.getStatus() == 200) {
                                 isPrase = new Gson().fromJson(response.toString(), IsPrase.class);
                                 if (isPrase.getData() == 1) {
                                     iv_prase_isSelect.setSelected(true);
@@ -359,12 +361,13 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
 
 
     private void initIsCollect() {
-        String temp = "organization_id=" + origin_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String temp = "organization_id=" + origin_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts;
         final String sign_code = Md5.encrypt(temp);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:19030/organization/favorite/is")
                 .addParams("organization_id", origin_Type_id)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -378,7 +381,7 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
                     public void onResponse(String response, int id) {
                         try {
                             CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
-                            if (String.valueOf(commenStatus.getStatus()).indexOf("2") != -1) {
+                            if (commenStatus.getStatus() == 200) {
                                 isPrase = new Gson().fromJson(response.toString(), IsPrase.class);
                                 if (isPrase.getData() == 1) {
                                     iv_collect_isSelect.setSelected(true);
@@ -397,12 +400,13 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
     }
 
     private void getOriginTask(String origin_Type_id) {
-        String temp = "organization_id=" + origin_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String temp = "organization_id=" + origin_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts;
         final String sign_code = Md5.encrypt(temp);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:19030/organization/activity/list")
                 .addParams("organization_id", origin_Type_id)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -416,7 +420,7 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
                     public void onResponse(String response, int id) {
                         try {
                             CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
-                            if (String.valueOf(commenStatus.getStatus()).indexOf("2") != -1) {
+                            if (commenStatus.getStatus() == 200) {
                                 OriginTaskBean originDetailBean = new Gson().fromJson(response.toString(), OriginTaskBean.class);
                                 listOriginBean = originDetailBean.getData();
                                 origin__task_adapter = new Origin__task_Adapter(listOriginBean, OriginDetail.this);
@@ -440,12 +444,13 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
 
     //评论列表
     private void initCommentList(String Activity_Type_id) {
-        String temp = "organization_id=" + Activity_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String temp = "organization_id=" + Activity_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts;
         final String sign_code = Md5.encrypt(temp);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:19030/organization/comment/list")
                 .addParams("organization_id", Activity_Type_id)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -458,7 +463,7 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
                     public void onResponse(String response, int id) {
                         try {
                             CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
-                            if (String.valueOf(commenStatus.getStatus()).indexOf("2") != -1) {
+                            if (commenStatus.getStatus() == 200) {
                                 taskCommentBean = new Gson().fromJson(response.toString(), TaskCommentBean.class);
                                 listComment = taskCommentBean.getData();
                                 tv_total_commentnum.setText("共" + listComment.size() + "人评论");
@@ -479,12 +484,13 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
 
     //点赞用户列表
     private void initPraseList(String Activity_Type_id) {
-        String temp = "organization_id=" + Activity_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String temp = "organization_id=" + Activity_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts;
         final String sign_code = Md5.encrypt(temp);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:19030/organization/praise/list")
                 .addParams("organization_id", Activity_Type_id)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -497,7 +503,7 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
                     public void onResponse(String response, int id) {
                         try {
                             CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
-                            if (String.valueOf(commenStatus.getStatus()).indexOf("2") != -1) {
+                            if (commenStatus.getStatus() == 200) {
                                 praseDetail = new Gson().fromJson(response.toString(), PraseDetailBean.class);
                                 detailPraseBean = praseDetail.getData();
                                 tv_total_prasenum.setText("共" + detailPraseBean.getTotal() + "人赞");
@@ -577,6 +583,8 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
                 break;
             case R.id.detail_ll_share:
                 if (MyApp.loginUserBean != null) {
+                    //详情还没载入时没有可分享的内容
+                    if (originDetailBean == null) break;
                     UMImage image = new UMImage(this, R.mipmap.icon);//资源文件
                     UMImage thumb = new UMImage(this, R.mipmap.icon);
                     image.setThumb(thumb);
@@ -597,6 +605,7 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
                 }
                 break;
             case R.id.rela_location://定位
+                if (originDetailBean == null || originDetailBean.getData().getLocation() == null) break;
                 NearMapActivity.start(this,
                         originDetailBean.getData().getLocation().getLongitude(),
                         originDetailBean.getData().getLocation().getLatitude(),
@@ -604,7 +613,7 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
                         null);
                 break;
             case R.id.detail_tv_once_leave:
-                if (originDetailBean.getData().getOrganization_telephone() != null) {
+                if (originDetailBean != null && originDetailBean.getData().getOrganization_telephone() != null) {
                     showMissingPermissionDialog();
                 }
                 break;
@@ -659,12 +668,13 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
     }
 
     private void CollectAndPrase(String Activity_Type_id, String type, final String url) {
-        String temp = "organization_id=" + Activity_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + HelpUtils.getTime() + "&type=" + type + "&user_id=" + MyApp.loginUserBean.getData().getId();
+        String ts = HelpUtils.getTime();
+        String temp = "organization_id=" + Activity_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts + "&type=" + type + "&user_id=" + MyApp.loginUserBean.getData().getId();
         final String sign_code = Md5.encrypt(temp);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:19030/" + url)
                 .addParams("organization_id", Activity_Type_id)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("type", type)
                 .addParams("sign_code", sign_code)
                 .addParams("user_id", MyApp.loginUserBean.getData().getId() + "")
@@ -672,6 +682,8 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        //没改成功，图标退回原样
+                        (url.equals("organization/favorite") ? iv_collect_isSelect : iv_prase_isSelect).setSelected(type.equals("0"));
                         Toast.makeText(OriginDetail.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
@@ -679,13 +691,14 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
                     public void onResponse(String response, int id) {
                         try {
                             CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
-                            if (String.valueOf(commenStatus.getStatus()).indexOf("2") != -1) {
+                            if (commenStatus.getStatus() == 200) {
                                 if (!url.equals("organization/favorite")) {
                                     initPraseList(origin_Type_id);
                                 }
 
 
                             } else {
+                                (url.equals("organization/favorite") ? iv_collect_isSelect : iv_prase_isSelect).setSelected(type.equals("0"));
                                 Toast.makeText(OriginDetail.this, "" + commenStatus.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {

@@ -156,19 +156,22 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void setHomeTypeContent(String type_id) {
-        String append_params = "skey=SKEY_PLACEHOLDER&ts=" + HelpUtils.getTime() + "&type_id=2";
+        String ts = HelpUtils.getTime();
+        String append_params = "skey=SKEY_PLACEHOLDER&ts=" + ts + "&type_id=2";
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils
                 .post()
                 .url("http://203.0.113.1:19030/main/type")
                 .addParams("type_id", type_id)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -186,20 +189,23 @@ public class HomeFragment extends BaseFragment {
 
 
     private void setReadHot() {
-        String append_params = "page=1&page_num=10&skey=SKEY_PLACEHOLDER&ts=" + HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String append_params = "page=1&page_num=10&skey=SKEY_PLACEHOLDER&ts=" + ts;
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils
                 .post()
                 .url("http://203.0.113.1:19030/main/news/list")
                 .addParams("page", "1")
                 .addParams("page_num", "10")
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -240,7 +246,8 @@ public class HomeFragment extends BaseFragment {
             CompareTo.strSort(array_String);
             CompareTo.printArr(array_String);
 
-            String append_params = "activity_type_id=1&date=1&page=1&page_num=5&skey=SKEY_PLACEHOLDER&ts=" + HelpUtils.getTime() + "&type=1";
+            String ts = HelpUtils.getTime();
+            String append_params = "activity_type_id=1&date=1&page=1&page_num=5&skey=SKEY_PLACEHOLDER&ts=" + ts + "&type=1";
             String sign_code = Md5.encrypt(append_params);
             OkHttpUtils
                     .post()
@@ -250,13 +257,15 @@ public class HomeFragment extends BaseFragment {
                     .addParams("activity_type_id", "1")
                     .addParams("date", "1")
                     .addParams("type", "1")
-                    .addParams("ts", HelpUtils.getTime())
+                    .addParams("ts", ts)
                     .addParams("sign_code", sign_code)
                     .build()
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
                         }
 
                         @Override
@@ -331,7 +340,8 @@ public class HomeFragment extends BaseFragment {
         bannerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                                                   @Override
                                                   public void onPageClick(View view, int i) {
-                                                      BoolVideoDeatial.start(getActivity(), String.valueOf(listRecommend.get(i).getId()));
+                                                      //轮播图只有图片，打开推荐列表里同一位置的活动（列表还没载入或较短时不打开）
+                                                      if (i < listRecommend.size()) BoolVideoDeatial.start(getActivity(), String.valueOf(listRecommend.get(i).getId()));
                                                   }
                                               }
         );
@@ -417,7 +427,9 @@ public class HomeFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

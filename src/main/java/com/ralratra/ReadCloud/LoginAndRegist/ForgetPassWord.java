@@ -58,12 +58,13 @@ public class ForgetPassWord extends BaseActivity {
     }
 
     private void getSetPwd(String edi_phone, String again_pwd) {
-        String append_params="new_password="+again_pwd+"&phone="+edi_phone+"&skey=YOUR_SKEY&ts="+HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String append_params="new_password="+again_pwd+"&phone="+edi_phone+"&skey=YOUR_SKEY&ts="+ts;
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post().url("http://203.0.113.10:19030/user/update/password")
                 .addParams("phone", edi_phone)
                 .addParams("new_password", again_pwd)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -77,7 +78,7 @@ public class ForgetPassWord extends BaseActivity {
                         try{
                              CommenStatus status= new Gson().fromJson(response.toString(), CommenStatus.class);
 
-                            if(String.valueOf(status.getStatus()).indexOf("2") != -1){
+                            if(status.getStatus() == 200){
 
                                 animationSetPwdButton.start();
                             }else{

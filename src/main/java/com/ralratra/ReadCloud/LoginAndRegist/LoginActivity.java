@@ -73,10 +73,11 @@ public class LoginActivity extends BaseActivity {
                 String[] arr_String = new String[]{"phone", "password", "ts", "skey"};
                 CompareTo.strSort(arr_String);
                 CompareTo.printArr(arr_String);
-                String append_params="password="+pwd+"&phone="+phone+"&skey=YOUR_SKEY&ts="+ HelpUtils.getTime();
+                String ts = HelpUtils.getTime();
+                String append_params="password="+pwd+"&phone="+phone+"&skey=YOUR_SKEY&ts="+ ts;
                 String sign_code = Md5.encrypt(append_params);
-                if (phone != null && !phone.equals("") && !pwd.equals("") || pwd != null) {
-                    getLogin(phone, pwd, sign_code);
+                if (phone != null && !phone.equals("") && !pwd.equals("") && pwd != null) {
+                    getLogin(phone, pwd, sign_code, ts);
                 }
             }
 
@@ -165,14 +166,15 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void getThirdLogin(String uid, String nickname, String photo_url, String type) {
-        String append_params="nickname="+nickname+"&photo_url="+photo_url+"&skey=YOUR_SKEY&ts="+HelpUtils.getTime()+"&type="+type+"&uid="+uid;
+        String ts = HelpUtils.getTime();
+        String append_params="nickname="+nickname+"&photo_url="+photo_url+"&skey=YOUR_SKEY&ts="+ts+"&type="+type+"&uid="+uid;
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post().url("http://203.0.113.10:19030/sso/third_party")
                 .addParams("nickname", nickname)
                 .addParams("photo_url", photo_url)
                 .addParams("uid", uid)
                 .addParams("type", type)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -186,7 +188,7 @@ public class LoginActivity extends BaseActivity {
                         try {
                             CommenStatus status = new Gson().fromJson(response.toString(), CommenStatus.class);
 
-                            if (String.valueOf(status.getStatus()).indexOf("2") != -1) {
+                            if (status.getStatus() == 200) {
 
                                 MyApp.loginUserBean=new Gson().fromJson(response.toString(),LoginUserBean.class);
                                 startActivity(new Intent(LoginActivity.this,MainActivity.class));
@@ -205,11 +207,11 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    private void getLogin(String phone, String pwd, String sign_code) {
+    private void getLogin(String phone, String pwd, String sign_code, String ts) {
         OkHttpUtils.post().url("http://203.0.113.10:19030/sso/pwd")
                 .addParams("password", pwd)
                 .addParams("phone", phone)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -223,7 +225,7 @@ public class LoginActivity extends BaseActivity {
                         try {
                             CommenStatus status = new Gson().fromJson(response.toString(), CommenStatus.class);
 
-                            if (String.valueOf(status.getStatus()).indexOf("2") != -1) {
+                            if (status.getStatus() == 200) {
 
                                 MyApp.loginUserBean=new Gson().fromJson(response.toString(),LoginUserBean.class);
                                 btn_login.start();

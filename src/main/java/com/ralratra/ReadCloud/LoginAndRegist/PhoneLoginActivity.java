@@ -38,6 +38,7 @@ public class PhoneLoginActivity extends BaseActivity {
     TextView Normal_login;//普通登陆
     Button btn_get_yanzhengma;//获取验证码
     TimeCount time;
+    EventHandler eventHandler;
     AnimationButton btn_phone_login;
 
     @Override
@@ -105,7 +106,8 @@ public class PhoneLoginActivity extends BaseActivity {
 
     public void sendCode(String country, String phone) {
 
-        SMSSDK.registerEventHandler(new EventHandler() {
+        //同一页面只注册一次，页面关闭时注销
+        if (eventHandler == null) SMSSDK.registerEventHandler(eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 if (data instanceof Throwable) {
@@ -129,12 +131,13 @@ public class PhoneLoginActivity extends BaseActivity {
 
 
     private void getYanzhengCode(String phone, String code) {
-        String append_params="code="+code+"&phone="+phone+"&skey=YOUR_SKEY&ts="+HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String append_params="code="+code+"&phone="+phone+"&skey=YOUR_SKEY&ts="+ts;
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post().url("http://203.0.113.10:19030/sso/sms")
                 .addParams("phone", phone)
                 .addParams("code", code)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -148,7 +151,7 @@ public class PhoneLoginActivity extends BaseActivity {
                         try{
                             CommenStatus status= new Gson().fromJson(response.toString(), CommenStatus.class);
 
-                            if(String.valueOf(status.getStatus()).indexOf("2") != -1){
+                            if(status.getStatus() == 200){
 
                                 MyApp.loginUserBean = new Gson().fromJson(response.toString(), LoginUserBean.class);
                                 btn_phone_login.start();
@@ -161,6 +164,12 @@ public class PhoneLoginActivity extends BaseActivity {
                     }
 
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SMSSDK.unregisterEventHandler(eventHandler);
     }
 
     class TimeCount extends CountDownTimer {

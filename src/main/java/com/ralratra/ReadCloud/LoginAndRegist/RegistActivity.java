@@ -38,6 +38,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     CheckBox is_select;
     Button btn_get_yanzhengma;
     TimeCount time;
+    EventHandler eventHandler;
 
     @Override
     public int getLayoutId() {
@@ -123,10 +124,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         CompareTo.strSort(array_String);
         CompareTo.printArr(array_String);
         // 签名串：参数按名称排序后拼接，再做 MD5
-        String append_params = "code=" + code + "&nickname=" + nicknamem + "&password=" + password + "&phone=" + phone + "&skey=YOUR_SIGN_KEY&ts=" + HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String append_params = "code=" + code + "&nickname=" + nicknamem + "&password=" + password + "&phone=" + phone + "&skey=YOUR_SIGN_KEY&ts=" + ts;
         String sign_code = Md5.encrypt(append_params);
 
-        OkHttpUtils.post().url("http://203.0.113.10:19030/user/register").addParams("phone", phone).addParams("password", password).addParams("nickname", nicknamem).addParams("code", code).addParams("ts", HelpUtils.getTime()).addParams("sign_code", sign_code).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:19030/user/register").addParams("phone", phone).addParams("password", password).addParams("nickname", nicknamem).addParams("code", code).addParams("ts", ts).addParams("sign_code", sign_code).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(RegistActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -137,7 +139,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
                 try {
                     CommenStatus status = new Gson().fromJson(response.toString(), CommenStatus.class);
-                    if (String.valueOf(status.getStatus()).indexOf("2") != -1) {
+                    if (status.getStatus() == 200) {
                         startActivity(new Intent(RegistActivity.this, LoginActivity.class));
                         finish();
                     } else {
@@ -161,7 +163,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     public void sendCode(String country, String phone) {
         // 注册短信回调
-        SMSSDK.registerEventHandler(new EventHandler() {
+        //同一页面只注册一次，页面关闭时注销
+        if (eventHandler == null) SMSSDK.registerEventHandler(eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 if (data instanceof Throwable) {
@@ -181,6 +184,12 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         cn.smssdk.SMSSDK.getVerificationCode(country, phone);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SMSSDK.unregisterEventHandler(eventHandler);
+    }
 
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {

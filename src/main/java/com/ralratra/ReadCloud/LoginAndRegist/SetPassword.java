@@ -33,6 +33,7 @@ public class SetPassword extends BaseActivity {
     Button btn_get_yanzhengma;
     AnimationsetPassButton btn_set_pass_next;
     TimeCount time;
+    EventHandler eventHandler;
 
     @Override
     public int getLayoutId() {
@@ -94,7 +95,8 @@ public class SetPassword extends BaseActivity {
 
     public void sendCode(String country, String phone) {
         // 注册短信回调
-        SMSSDK.registerEventHandler(new EventHandler() {
+        //同一页面只注册一次，页面关闭时注销
+        if (eventHandler == null) SMSSDK.registerEventHandler(eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 if (data instanceof Throwable) {
@@ -115,9 +117,10 @@ public class SetPassword extends BaseActivity {
     }
 
     private void getYanzhengCode(String phone, String code) {
-        String append_params = "code=" + code + "&phone=" + phone + "&skey=YOUR_SIGN_KEY&ts=" + HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String append_params = "code=" + code + "&phone=" + phone + "&skey=YOUR_SIGN_KEY&ts=" + ts;
         String sign_code = Md5.encrypt(append_params);
-        OkHttpUtils.post().url("http://203.0.113.10:19030/user/update/sms").addParams("phone", phone).addParams("code", code).addParams("ts", HelpUtils.getTime()).addParams("sign_code", sign_code).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:19030/user/update/sms").addParams("phone", phone).addParams("code", code).addParams("ts", ts).addParams("sign_code", sign_code).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(SetPassword.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -130,7 +133,7 @@ public class SetPassword extends BaseActivity {
                 try {
                     CommenStatus status = new Gson().fromJson(response.toString(), CommenStatus.class);
 
-                    if (String.valueOf(status.getStatus()).indexOf("2") != -1) {
+                    if (status.getStatus() == 200) {
                         btn_set_pass_next.start();
                     } else {
                         Toast.makeText(SetPassword.this, "" + status.getMessage(), Toast.LENGTH_SHORT).show();
@@ -143,6 +146,12 @@ public class SetPassword extends BaseActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SMSSDK.unregisterEventHandler(eventHandler);
+    }
 
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {

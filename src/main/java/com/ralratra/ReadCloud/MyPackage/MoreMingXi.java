@@ -63,8 +63,9 @@ public class MoreMingXi extends BaseActivity {
         int page = 1;
         int page_num = 5;
         int type = 2;
+        String ts = HelpUtils.getTime();
         String s_data = "page=" + page + "&" + "page_num=" + page_num + "&" + "skey=" + skey +
-                "&" + "ts=" + HelpUtils.getTime() + "&" + "type=" + type + "&" + "user_id=" + MyApp.loginUserBean.getData().getId();
+                "&" + "ts=" + ts + "&" + "type=" + type + "&" + "user_id=" + MyApp.loginUserBean.getData().getId();
         String sign_code = Md5.encrypt(s_data);
 
         OkHttpUtils.post()
@@ -73,7 +74,7 @@ public class MoreMingXi extends BaseActivity {
                 .addParams("page_num", "" + page_num)
                 .addParams("user_id", MyApp.loginUserBean.getData().getId() + "")
                 .addParams("type", "" + type)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -86,7 +87,7 @@ public class MoreMingXi extends BaseActivity {
                     public void onResponse(String response, int id) {
                         try {
                             CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
-                            if (String.valueOf(commenStatus.getStatus()).indexOf("2") != -1) {
+                            if (commenStatus.getStatus() == 200) {
                                 qianDaoBean = new Gson().fromJson(response.toString(), QianDaoBean.class);
                                 qianDaoBeanList = qianDaoBean.getData();
                                 my_jifen_adapter = new My_jifen_Adapter(MoreMingXi.this, qianDaoBeanList);

@@ -82,25 +82,28 @@ public class MyFragment extends BaseFragment {
 
     private void getDataUser() {
 
-        String s_data = "logFlag=" + MyApp.loginUserBean.getData().getLogFlag() + "&" + "skey=" + "YOUR_SKEY" + "&" + "ts=" + HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String s_data = "logFlag=" + MyApp.loginUserBean.getData().getLogFlag() + "&" + "skey=" + "YOUR_SKEY" + "&" + "ts=" + ts;
         String sign_code = Md5.encrypt(s_data);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:19030/user/get")
                 .addParams("logFlag", MyApp.loginUserBean.getData().getLogFlag())
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         try {
                             CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
-                            if (String.valueOf(commenStatus.getStatus()).indexOf("2") != -1) {
+                            if (commenStatus.getStatus() == 200) {
                                 regisUserBean = new Gson().fromJson(response.toString(), RegisUserBean.class);
                                 if (regisUserBean.getData().getAvatar_url() != null) {
                                     Glide.with(getActivity())

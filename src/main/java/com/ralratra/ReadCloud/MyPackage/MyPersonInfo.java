@@ -138,14 +138,15 @@ public class MyPersonInfo extends BaseActivity {
         });
     }
     private void getUserLogout() {
+        String ts = HelpUtils.getTime();
         //按A-Z排序
-        String jiamiStr = "logFlag=" + MyApp.loginUserBean.getData().getLogFlag() + "&skey=" + "SKEY_PLACEHOLDER" + "&ts=" + HelpUtils.getTime();
+        String jiamiStr = "logFlag=" + MyApp.loginUserBean.getData().getLogFlag() + "&skey=" + "SKEY_PLACEHOLDER" + "&ts=" + ts;
         String sign_code = Md5.encrypt(jiamiStr);
         OkHttpUtils
                 .post()
                 .url("http://203.0.113.10:19030/sso/logout")
                 .addParams("logFlag", MyApp.loginUserBean.getData().getLogFlag())
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -159,7 +160,7 @@ public class MyPersonInfo extends BaseActivity {
 
                         try {
                             CommenStatus status = new Gson().fromJson(response.toString(), CommenStatus.class);
-                            if (String.valueOf(status.getStatus()).indexOf("2") != -1) {
+                            if (status.getStatus() == 200) {
                                 Toast.makeText(MyPersonInfo.this, status.getStatus() + "", Toast.LENGTH_SHORT).show();
                                 MyApp.loginUserBean = null;
                                 finish();
@@ -201,8 +202,9 @@ public class MyPersonInfo extends BaseActivity {
                 0);
     }
     private void getSetNAv(String type) {
+        String ts = HelpUtils.getTime();
 //按A-Z排序
-        String jiamiStr = "gender=" + type + "&skey=" + "SKEY_PLACEHOLDER" + "&ts=" + HelpUtils.getTime() + "&user_id=" + MyApp.loginUserBean.getData().getId();
+        String jiamiStr = "gender=" + type + "&skey=" + "SKEY_PLACEHOLDER" + "&ts=" + ts + "&user_id=" + MyApp.loginUserBean.getData().getId();
         String sign_code = Md5.encrypt(jiamiStr);
         OkHttpUtils
                 .post()
@@ -210,7 +212,7 @@ public class MyPersonInfo extends BaseActivity {
                 .addParams("gender", type)
                 .addParams("user_id", MyApp.loginUserBean.getData().getId() + "")
                 .addParams("sign_code", sign_code)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -221,7 +223,7 @@ public class MyPersonInfo extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         CommenStatus state = new Gson().fromJson(response.toString(), CommenStatus.class);
-                        if (String.valueOf(state.getStatus()).indexOf("2") != -1) {
+                        if (state.getStatus() == 200) {
                             takeNavPopWin.dismiss();
                         } else {
                             Toast.makeText(MyPersonInfo.this, (String) state.getMessage(), Toast.LENGTH_SHORT).show();
@@ -245,14 +247,15 @@ public class MyPersonInfo extends BaseActivity {
     }
 
     private void getDataUser() {
+        String ts = HelpUtils.getTime();
         //按A-Z排序
-        String jiamiStr = "logFlag=" + MyApp.loginUserBean.getData().getLogFlag() + "&skey=" + "SKEY_PLACEHOLDER" + "&ts=" + HelpUtils.getTime();
+        String jiamiStr = "logFlag=" + MyApp.loginUserBean.getData().getLogFlag() + "&skey=" + "SKEY_PLACEHOLDER" + "&ts=" + ts;
         String sign_code = Md5.encrypt(jiamiStr);
         OkHttpUtils
                 .post()
                 .url("http://203.0.113.10:19030/user/get")
                 .addParams("logFlag", MyApp.loginUserBean.getData().getLogFlag())
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -266,7 +269,7 @@ public class MyPersonInfo extends BaseActivity {
 
                         try {
                             CommenStatus status = new Gson().fromJson(response.toString(), CommenStatus.class);
-                            if (String.valueOf(status.getStatus()).indexOf("2") != -1) {
+                            if (status.getStatus() == 200) {
                                 regisUserBean = new Gson().fromJson(response.toString(), RegisUserBean.class);
                                 Glide.with(MyPersonInfo.this).load(regisUserBean.getData().getAvatar_url()).into(my_set_circleview);
                                 if (regisUserBean.getData().getNickname() != null && !regisUserBean.getData().getNickname().equals("")) {
@@ -318,6 +321,7 @@ public class MyPersonInfo extends BaseActivity {
                     my_set_circleview.setImageBitmap(bm);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;//没存成，不上传
                 }
                 getUpLoadAvatar(photoFile);
             }
@@ -338,12 +342,13 @@ public class MyPersonInfo extends BaseActivity {
     }
     //上传头像请求
     private void getUpLoadAvatar(File file) {
+        String ts = HelpUtils.getTime();
 //按A-Z排序
-        String jiamiStr = "skey=" + "SKEY_PLACEHOLDER" + "&ts=" + HelpUtils.getTime() + "&user_id=" + MyApp.loginUserBean.getData().getId();
+        String jiamiStr = "skey=" + "SKEY_PLACEHOLDER" + "&ts=" + ts + "&user_id=" + MyApp.loginUserBean.getData().getId();
         String sign_code = Md5.encrypt(jiamiStr);
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", MyApp.loginUserBean.getData().getId() + "");
-        params.put("ts", HelpUtils.getTime());
+        params.put("ts", ts);
         params.put("sign_code", sign_code);
         OkHttpUtils.post().addFile("file", "photo.jpg", file).url("http://203.0.113.10:19030/user/avatar").params(params).build().execute(new StringCallback() {
             @Override
@@ -355,7 +360,7 @@ public class MyPersonInfo extends BaseActivity {
             public void onResponse(String response, int id) {
                 try {
                     CommenStatus status = new Gson().fromJson(response.toString(), CommenStatus.class);
-                    if (String.valueOf(status.getStatus()).indexOf("2") != -1) {
+                    if (status.getStatus() == 200) {
                         Toast.makeText(MyPersonInfo.this, status.getMessage() + "", Toast.LENGTH_SHORT).show();
                         upLoadBean = new Gson().fromJson(response.toString(), UpLoadBean.class);
                         Glide.with(MyPersonInfo.this).load(upLoadBean.getData()).into(my_set_circleview);

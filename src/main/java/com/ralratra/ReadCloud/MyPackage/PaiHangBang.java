@@ -66,7 +66,7 @@ public class PaiHangBang extends BaseActivity {
 
         OkHttpUtils.post()
                 .url("http://203.0.113.10:19030/user/point/ranking")
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build().execute(new StringCallback() {
             @Override
@@ -78,7 +78,7 @@ public class PaiHangBang extends BaseActivity {
             public void onResponse(String response, int id) {
                 try {
                     CommenStatus status = new Gson().fromJson(response.toString(), CommenStatus.class);
-                    if (String.valueOf(status.getStatus()).indexOf("2") != -1) {
+                    if (status.getStatus() == 200) {
                         paiHangBean = new Gson().fromJson(response.toString(), PaiHangBean.class);
                         dataBeanList = paiHangBean.getData();
                         my_paihang_adapter = new My_paihang_Adapter(PaiHangBang.this, dataBeanList);

@@ -118,7 +118,7 @@ public class PersinNameActivty extends BaseActivity implements View.OnClickListe
                .addParams("nickname",s)
                 .addParams("user_id",MyApp.loginUserBean.getData().getId()+"")
                 .addParams("sign_code",sign_code)
-                .addParams("ts",HelpUtils.getTime())
+                .addParams("ts",ts)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -105,7 +105,7 @@ public class PersonSignAcitivity extends BaseActivity implements View.OnClickLis
                 .addParams("sign", s)
                 .addParams("user_id",MyApp.loginUserBean.getData().getId()+"")
                 .addParams("sign_code",sign_code)
-                .addParams("ts",HelpUtils.getTime())
+                .addParams("ts",ts)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -92,12 +92,13 @@ public class SearchActivity extends BaseActivity {
 
     private void cacheAddress() {
         for(int i=0;i<gv_list.size();i++){
-            if (search_edi.getText().toString().equals(gv_list.get(i).getSerach_name()))
+            if (search_edi.getText().toString().trim().equals(gv_list.get(i).getSerach_name()))
             {
                 gv_list.remove(i);
             }
         }
         gv_list.add(0,new SearchHistoryBean(search_edi.getText().toString().trim()));
+        adapterSearchHistory.notifyDataSetChanged();
         seach_json = gson.toJson(gv_list);
         CacheUtils.putString(SearchActivity.this, "search", seach_json);
         Intent intent=new Intent(SearchActivity.this,SearchResultActivity.class);
@@ -119,6 +120,7 @@ public class SearchActivity extends BaseActivity {
                     }
                 }
                 gv_list.add(0,new SearchHistoryBean(hot_list.get(position)));
+                adapterSearchHistory.notifyDataSetChanged();
                 seach_json = gson.toJson(gv_list);
                 CacheUtils.putString(SearchActivity.this, "search", seach_json);
                 Intent intent=new Intent(SearchActivity.this,SearchResultActivity.class);

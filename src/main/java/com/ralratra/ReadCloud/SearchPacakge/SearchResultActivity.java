@@ -49,13 +49,14 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     private void getData() {
-        String sign="keywords="+editText.getText().toString()+"&page="+"1"+"&page_num="+"10"+"&skey="+"YOUR_SKEY"+"&ts="+ HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String sign="keywords="+editText.getText().toString()+"&page="+"1"+"&page_num="+"10"+"&skey="+"YOUR_SKEY"+"&ts="+ ts;
         String sign_code= Md5.encrypt(sign);
         OkHttpUtils.post().url("http://203.0.113.10:19030/main/search")
                 .addParams("keywords", editText.getText().toString())
                 .addParams("page", "1")
                 .addParams("page_num", "10")
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code",sign_code)
                 .build()
                 .execute(new StringCallback() {

@@ -155,7 +155,8 @@ public class TaskCommenFragment extends Fragment implements View.OnClickListener
         String[] array_String = {"page", "page_num", "activity_type_id", "type", "ts", "skey"};
         CompareTo.strSort(array_String);
         CompareTo.printArr(array_String);
-        String append_params = "activity_type_id=" + type_id + "&page=" + page + "&page_num=5" + "&skey=SKEY_PLACEHOLDER&ts=" + HelpUtils.getTime() + "&type=" + type;
+        String ts = HelpUtils.getTime();
+        String append_params = "activity_type_id=" + type_id + "&page=" + page + "&page_num=5" + "&skey=SKEY_PLACEHOLDER&ts=" + ts + "&type=" + type;
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:19030/activity/list")
@@ -163,13 +164,15 @@ public class TaskCommenFragment extends Fragment implements View.OnClickListener
                 .addParams("page_num", "5")
                 .addParams("activity_type_id", "" + type_id)
                 .addParams("type", "" + type)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

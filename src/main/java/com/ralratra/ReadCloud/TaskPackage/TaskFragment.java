@@ -58,17 +58,20 @@ public class TaskFragment extends BaseFragment {
     }
 
     private void setTaskType() {
-        String append_params = "skey=SKEY_PLACEHOLDER&ts=" + HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
+        String append_params = "skey=SKEY_PLACEHOLDER&ts=" + ts;
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:19030/activity/type")
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

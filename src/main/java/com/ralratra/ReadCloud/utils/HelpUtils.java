@@ -13,7 +13,7 @@ public class HelpUtils {
      * @return
      */
     public static boolean isMobile(String phone) {
-    	String MOBILE = "[1][34578]\\d{9}";
+    	String MOBILE = "[1][3-9]\\d{9}";
     	if(TextUtils.isEmpty(phone)) {
     		return false;
     	}else {

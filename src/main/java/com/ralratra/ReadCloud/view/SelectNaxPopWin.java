@@ -55,7 +55,7 @@ public class SelectNaxPopWin extends PopupWindow {
 
         setOutsideTouchable(true);
 
-        tvcanel_nav.setOnTouchListener(new View.OnTouchListener() {
+        view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 

@@ -86,11 +86,12 @@ public class CommentDetailActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
 
+                    String ts = HelpUtils.getTime();
                     String sign_code;
                     if (taskOroarigin.indexOf("activity_id") != -1) {
-                                sign_code = Md5.encrypt(taskOroarigin + "=" + activity_id + "&content=" + content + "&skey=" + "YOUR_SIGN_KEY" + "&ts=" + HelpUtils.getTime() + "&user_id=" + MyApp.loginUserBean.getData().getId());
+                                sign_code = Md5.encrypt(taskOroarigin + "=" + activity_id + "&content=" + content + "&skey=" + "YOUR_SIGN_KEY" + "&ts=" + ts + "&user_id=" + MyApp.loginUserBean.getData().getId());
                             } else {
-                                sign_code = Md5.encrypt("content=" + content + "&" + taskOroarigin + "=" + activity_id + "&skey=" + "YOUR_SIGN_KEY" + "&ts=" + HelpUtils.getTime() + "&user_id=" + MyApp.loginUserBean.getData().getId());
+                                sign_code = Md5.encrypt("content=" + content + "&" + taskOroarigin + "=" + activity_id + "&skey=" + "YOUR_SIGN_KEY" + "&ts=" + ts + "&user_id=" + MyApp.loginUserBean.getData().getId());
 
                             }
                     OkHttpUtils
@@ -99,7 +100,7 @@ public class CommentDetailActivity extends BaseActivity {
                                     .addParams(taskOroarigin, activity_id)
                                     .addParams("content", ss)
                                     .addParams("user_id", "" + MyApp.loginUserBean.getData().getId())
-                                    .addParams("ts", HelpUtils.getTime())
+                                    .addParams("ts", ts)
                                     .addParams("sign_code", sign_code)
                                     .build()
                                     .execute(new StringCallback() {
@@ -114,7 +115,7 @@ public class CommentDetailActivity extends BaseActivity {
                                                                     Log.i("contentt", response.toString());
                                                                     Gson gson = new Gson();
                                                                     CommenStatus commenStatus = gson.fromJson(response.toString(), CommenStatus.class);
-                                                                    if (String.valueOf(commenStatus.getStatus()).indexOf("2") != -1) {
+                                                                    if (commenStatus.getStatus() == 200) {
                                                                                     Intent intent = new Intent();
                                                                                     intent.putExtra("content_back", content_back);
                                                                                     setResult(RESULT_OK, intent);

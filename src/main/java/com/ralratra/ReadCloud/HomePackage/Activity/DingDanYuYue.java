@@ -72,7 +72,7 @@ public class DingDanYuYue extends BaseActivity {
                 String yuyue_num = add_num.getText().toString();
                 if (name != null && !name.equals("")) {
                     if (phone != null && !phone.equals("")) {
-                        if (String.valueOf(screen_id) != null && !String.valueOf(screen_id).equals("")) {
+                        if (screen_id != 0) {//场次已载入
                             commitDingDan(name, phone, yuyue_num, screen_id + "", MyApp.loginUserBean.getData().getId() + "");
                         }
                     }
@@ -117,13 +117,14 @@ public class DingDanYuYue extends BaseActivity {
                 "reservation_num", "reservation_name", "reservation_phone", "ts", "skey"};
         CompareTo.strSort(array_String);
         CompareTo.printArr(array_String);
+        String ts = HelpUtils.getTime();
         String append_params =
                 "activity_screening_id=" + id +
                         "&reservation_name=" + name +
                         "&reservation_num=" + yuyue_num +
                         "&reservation_phone=" + phone +
                         "&skey=" + "YOUR_SKEY" +
-                        "&ts=" + HelpUtils.getTime() +
+                        "&ts=" + ts +
                         "&user_id=" + userId;
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post()
@@ -133,7 +134,7 @@ public class DingDanYuYue extends BaseActivity {
                 .addParams("reservation_num", yuyue_num)
                 .addParams("reservation_name", name)
                 .addParams("reservation_phone", phone)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -146,7 +147,7 @@ public class DingDanYuYue extends BaseActivity {
                     public void onResponse(String response, int id) {
                         try {
                             CommenStatus status = new Gson().fromJson(response.toString(), CommenStatus.class);
-                            if (String.valueOf(status.getStatus()).indexOf("2") != -1) {
+                            if (status.getStatus() == 200) {
                                 Toast.makeText(DingDanYuYue.this, "" + status.getMessage(), Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(DingDanYuYue.this, "" + status.getMessage(), Toast.LENGTH_SHORT).show();
@@ -190,14 +191,15 @@ public class DingDanYuYue extends BaseActivity {
      * 获取场次Id
      */
     private void initScreennum() {
+        String ts = HelpUtils.getTime();
         String append_params = "activity_id=" + bookVideoDetail.getId() +
                 "&skey=" + "YOUR_SKEY" +
-                "&ts=" + HelpUtils.getTime();
+                "&ts=" + ts;
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:19030/activity/screening")
                 .addParams("activity_id", bookVideoDetail.getId() + "")
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -211,7 +213,7 @@ public class DingDanYuYue extends BaseActivity {
                         try {
                             Log.e("screen", response.toString());
                             CommenStatus status = new Gson().fromJson(response.toString(), CommenStatus.class);
-                            if (String.valueOf(status.getStatus()).indexOf("2") != -1) {
+                            if (status.getStatus() == 200) {
                                 screenBean = new Gson().fromJson(response.toString(), ScreenBean.class);
                                 screen_id = screenBean.getData().get(0).getId();
                             } else {

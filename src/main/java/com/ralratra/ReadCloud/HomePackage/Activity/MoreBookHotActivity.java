@@ -97,17 +97,18 @@ public class MoreBookHotActivity extends BaseActivity {
     }
 
     private void setReadHot(int page) {
+        String ts = HelpUtils.getTime();
         String append_params =
                 "page=" + page +
                         "&page_num=" + 10 +
                         "&skey=" + "YOUR_SKEY" +
-                        "&ts=" + HelpUtils.getTime();
+                        "&ts=" + ts;
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:19030/main/news/list")
                 .addParams("page", page + "")
                 .addParams("page_num", "10")
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {

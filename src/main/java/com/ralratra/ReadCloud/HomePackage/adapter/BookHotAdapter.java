@@ -90,7 +90,9 @@ public class BookHotAdapter extends BaseAdapter {
 
         // SIZE_ORIGINAL makes Glide deliver the full-size bitmap, so the real aspect ratio is
         // known.
-        Glide.with(context).load(list.get(i).getCover_url()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+        //先取消这一行上次还没到的图片，免得它晚到时盖住本行
+        if (holder.coverTarget != null) Glide.clear(holder.coverTarget);
+        holder.coverTarget = Glide.with(context).load(list.get(i).getCover_url()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
 
@@ -127,6 +129,7 @@ public class BookHotAdapter extends BaseAdapter {
         TextView item_tv_book_time;
         TextView item_tv_book_address;
         ImageView item_book_iv_pic;
+        SimpleTarget<Bitmap> coverTarget;
 
         ViewHolder(View view) {
             item_book_title = (TextView) view.findViewById(R.id.item_book_title);

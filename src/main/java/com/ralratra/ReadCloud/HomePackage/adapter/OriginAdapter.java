@@ -87,7 +87,9 @@ public class OriginAdapter extends BaseAdapter {
 
         // SIZE_ORIGINAL makes Glide deliver the full-size bitmap, so the real aspect ratio is
         // known.
-        Glide.with(context).load(list.get(i).getOrganization_cover_url()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+        //先取消这一行上次还没到的图片，免得它晚到时盖住本行
+        if (holder.coverTarget != null) Glide.clear(holder.coverTarget);
+        holder.coverTarget = Glide.with(context).load(list.get(i).getOrganization_cover_url()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
 
@@ -123,6 +125,7 @@ public class OriginAdapter extends BaseAdapter {
         TextView item_origin_title;
         TextView item_origin_address;
         ImageView item_origin_iv_pic;
+        SimpleTarget<Bitmap> coverTarget;
 
         ViewHolder(View view) {
             item_origin_title = (TextView) view.findViewById(R.id.item_origin_title);

@@ -95,7 +95,8 @@ public class My_Collect_Activity extends BaseActivity implements View.OnClickLis
 
     private void getCollectData(String type) {
 //        type	是	string	【1:任务，2：空间】
-        String append_params = "page=" + 1 + "&" + "page_num=" + 5 + "&" + "skey=" + "YOUR_SKEY" + "&" + "ts=" + HelpUtils.getTime() + "&" + "type=" + type + "&" + "user_id=" + MyApp.loginUserBean.getData().getId();
+        String ts = HelpUtils.getTime();
+        String append_params = "page=" + 1 + "&" + "page_num=" + 5 + "&" + "skey=" + "YOUR_SKEY" + "&" + "ts=" + ts + "&" + "type=" + type + "&" + "user_id=" + MyApp.loginUserBean.getData().getId();
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils
                 .post()
@@ -104,7 +105,7 @@ public class My_Collect_Activity extends BaseActivity implements View.OnClickLis
                 .addParams("page_num", "" + 5)
                 .addParams("user_id", "" + MyApp.loginUserBean.getData().getId())
                 .addParams("type", type)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -117,7 +118,7 @@ public class My_Collect_Activity extends BaseActivity implements View.OnClickLis
                     public void onResponse(String response, int id) {
                         try {
                             CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
-                            if (String.valueOf(commenStatus.getStatus()).indexOf("2") != -1) {
+                            if (commenStatus.getStatus() == 200) {
                                 if (type.equals("1")) {
                                     dataBeanList.clear();
                                     colectBean = new Gson().fromJson(response.toString(), ColectBean.class);

@@ -134,12 +134,13 @@ public class DingDanDetailActivity extends BaseActivity {
     }
 
     private void dingdan(String id, String type) {
-        String append_params = "reservation_id=" + id + "&" + "skey=" + "YOUR_SKEY" + "&" + "ts=" + HelpUtils.getTime() + "&" + "user_id=" + MyApp.loginUserBean.getData().getId();
+        String ts = HelpUtils.getTime();
+        String append_params = "reservation_id=" + id + "&" + "skey=" + "YOUR_SKEY" + "&" + "ts=" + ts + "&" + "user_id=" + MyApp.loginUserBean.getData().getId();
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post().url("http://203.0.113.10:19030/" + type)
                 .addParams("user_id", MyApp.loginUserBean.getData().getId() + "")
                 .addParams("reservation_id", id + "")
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -152,7 +153,7 @@ public class DingDanDetailActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         try {
                             CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
-                            if (String.valueOf(commenStatus.getStatus()).indexOf("2") != -1) {
+                            if (commenStatus.getStatus() == 200) {
                                 if (dingDanBean.getActivity_screening().getScreening_status() == 1) {
                                     Toast.makeText(DingDanDetailActivity.this, "取消成功", Toast.LENGTH_SHORT).show();
                                 } else if (dingDanBean.getActivity_screening().getScreening_status() == 3) {

@@ -64,13 +64,14 @@ public class MyDingDan extends BaseActivity implements View.OnClickListener{
 
     private void getListTask(final String type){
         current_type = type;
+        String ts = HelpUtils.getTime();
         String append_params = "page=1&page_num=10&skey=SIGN_KEY_PLACEHOLDER" +
-                "&ts=" + HelpUtils.getTime() + "&type=" + type + "&user_id=" + MyApp.loginUserBean.getData().getId();
+                "&ts=" + ts + "&type=" + type + "&user_id=" + MyApp.loginUserBean.getData().getId();
         final String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post().url("http://203.0.113.10:19030/user/reservation/list")
                 .addParams("user_id", ""+MyApp.loginUserBean.getData().getId())
                 .addParams("type", type)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .addParams("page", "1")
                 .addParams("page_num", "10")
@@ -85,7 +86,7 @@ public class MyDingDan extends BaseActivity implements View.OnClickListener{
                     public void onResponse(String response, int id) {
                         try {
                             CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
-                            if (String.valueOf(commenStatus.getStatus()).indexOf("2") != -1) {
+                            if (commenStatus.getStatus() == 200) {
                                 dingDanBean = new Gson().fromJson(response.toString(), DingDanBean.class);
                                 list = dingDanBean.getData();
                                 my_dingdan_adapter = new My_dingdan_Adapter(list,MyDingDan.this);

@@ -64,9 +64,9 @@ public class My_JIFen extends BaseActivity implements View.OnClickListener{
         super.initData(savedInstanceState);
         if (MyApp.loginUserBean != null) {
             my_remain_jifen.setText("您还有" + MyApp.loginUserBean.getData().getUser_point() + "积分");
+            //是否签到
+            getIsQianDao();
         }
-        //是否签到
-        getIsQianDao();
     }
 
     @Override
@@ -92,10 +92,11 @@ public class My_JIFen extends BaseActivity implements View.OnClickListener{
 
     //签到
     private void QianDao(){
-        String append_params = "skey=SIGN_KEY_PLACEHOLDER" + "&ts=" + HelpUtils.getTime() + "&user_id=" + MyApp.loginUserBean.getData().getId();
+        String ts = HelpUtils.getTime();
+        String append_params = "skey=SIGN_KEY_PLACEHOLDER" + "&ts=" + ts + "&user_id=" + MyApp.loginUserBean.getData().getId();
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post().url("http://203.0.113.10:19030/user/point/sign")
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .addParams("user_id", "" + MyApp.loginUserBean.getData().getId())
                 .build()
@@ -109,7 +110,7 @@ public class My_JIFen extends BaseActivity implements View.OnClickListener{
                     public void onResponse(String response, int id) {
                         try {
                             CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
-                            if (String.valueOf(commenStatus.getStatus()).indexOf("2") != -1) {
+                            if (commenStatus.getStatus() == 200) {
                                 tv_qiandao.setSelected(true);
                                 tv_qiandao.setText("已签到");
                                 tv_qiandao.setTextColor(getResources().getColor(R.color.titlebar));
@@ -124,10 +125,11 @@ public class My_JIFen extends BaseActivity implements View.OnClickListener{
     }
 
     private void getIsQianDao(){
-        String append_params = "skey=SIGN_KEY_PLACEHOLDER" + "&ts=" + HelpUtils.getTime() + "&user_id=" + MyApp.loginUserBean.getData().getId();
+        String ts = HelpUtils.getTime();
+        String append_params = "skey=SIGN_KEY_PLACEHOLDER" + "&ts=" + ts + "&user_id=" + MyApp.loginUserBean.getData().getId();
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post().url("http://203.0.113.10:19030/user/point/sign/is")
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .addParams("user_id", "" + MyApp.loginUserBean.getData().getId())
                 .build()
@@ -141,7 +143,7 @@ public class My_JIFen extends BaseActivity implements View.OnClickListener{
                     public void onResponse(String response, int id) {
                         try {
                             CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
-                            if (String.valueOf(commenStatus.getStatus()).indexOf("2") != -1) {
+                            if (commenStatus.getStatus() == 200) {
                                 jiFenBean = new Gson().fromJson(response.toString(), JiFenBean.class);
                                 if (jiFenBean.getData() == 0){
                                     tv_qiandao.setSelected(false);

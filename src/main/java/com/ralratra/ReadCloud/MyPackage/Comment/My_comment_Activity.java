@@ -83,15 +83,16 @@ public class My_comment_Activity extends BaseActivity implements View.OnClickLis
     }
 
     private void getCollectData(final String type){
+        String ts = HelpUtils.getTime();
         String append_params = "page=1&page_num=5&skey=SIGN_KEY_PLACEHOLDER" +
-                "&ts=" + HelpUtils.getTime() + "&type=" + type + "&user_id=" + MyApp.loginUserBean.getData().getId();
+                "&ts=" + ts + "&type=" + type + "&user_id=" + MyApp.loginUserBean.getData().getId();
         final String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post().url("http://203.0.113.10:19030/user/comment/list")
                 .addParams("page", "1")
                 .addParams("page_num", "5")
                 .addParams("user_id", ""+MyApp.loginUserBean.getData().getId())
                 .addParams("type", type)
-                .addParams("ts", HelpUtils.getTime())
+                .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
@@ -104,7 +105,7 @@ public class My_comment_Activity extends BaseActivity implements View.OnClickLis
                     public void onResponse(String response, int id) {
                         try {
                             CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
-                            if (String.valueOf(commenStatus.getStatus()).indexOf("2") != -1) {
+                            if (commenStatus.getStatus() == 200) {
                                 comemnt = new Gson().fromJson(response.toString(), Comemnt.class);
                                 dataBeanList = comemnt.getData();
                                 my_comment_adapter = new My_Comment_Adapter(dataBeanList,My_comment_Activity.this);

@@ -67,7 +67,9 @@ public class SearchResultAdapter extends BaseAdapter {
             viewHolderOrigin.item_origin_title.setText(((OriginBean) dataBean.getOrganization_list().get(position)).getOrganization_name());
             viewHolderOrigin.item_origin_address.setText(((OriginBean) dataBean.getOrganization_list().get(position)).getLocation_address());
             final ViewHolderOrigin finalViewHolderOrigin = viewHolderOrigin;
-            Glide.with(context).load(((OriginBean) dataBean.getOrganization_list().get(position)).getOrganization_cover_url()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+            //先取消这一行上次还没到的图片，免得它晚到时盖住本行
+            if (finalViewHolderOrigin.coverTarget != null) Glide.clear(finalViewHolderOrigin.coverTarget);
+            finalViewHolderOrigin.coverTarget = Glide.with(context).load(((OriginBean) dataBean.getOrganization_list().get(position)).getOrganization_cover_url()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                     // scale the image to the screen width, keeping its aspect ratio
@@ -96,6 +98,7 @@ public class SearchResultAdapter extends BaseAdapter {
         TextView item_origin_title;
         TextView item_origin_address;
         ImageView item_origin_iv_pic;
+        SimpleTarget<Bitmap> coverTarget;
 
         ViewHolderOrigin(View view) {
             item_origin_title = (TextView) view.findViewById(R.id.item_origin_title);
