@@ -34,4 +34,12 @@ public class FavouritesTest extends AppTestBase {
         assertEquals(OriginDetail.class.getName(), venue.getComponent().getClassName());
         assertEquals("3", venue.getStringExtra("origin_Type_id"));
     }
+
+    @Test
+    public void moreThanAPageOfFavouritesAreAllShown() {
+        for (int id = 1; id <= 6; id++) call("activity/favorite", "activity_id", String.valueOf(id), "type", "1", "user_id", "1");
+        login();
+        ListView list = open(My_Collect_Activity.class).findViewById(R.id.lv_task_space);
+        waitUntil(() -> list.getAdapter() != null && list.getCount() == 6);
+    }
 }

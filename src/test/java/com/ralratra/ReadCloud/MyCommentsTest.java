@@ -28,4 +28,12 @@ public class MyCommentsTest extends AppTestBase {
         waitUntil(() -> list.getCount() == 1 && rowText(list, 0, R.id.tv_comment_name).equals("市图书馆"));
         assertEquals("环境很好", rowText(list, 0, R.id.tv_comment_content));
     }
+
+    @Test
+    public void moreThanAPageOfCommentsAreAllShown() {
+        for (int i = 1; i <= 6; i++) call("activity/comment/insert", "activity_id", "1", "content", "第" + i + "条", "user_id", "1");
+        login();
+        ListView list = open(My_comment_Activity.class).findViewById(R.id.lv_comment);
+        waitUntil(() -> list.getAdapter() != null && list.getCount() == 6);
+    }
 }

@@ -90,18 +90,18 @@ public class My_Collect_Activity extends BaseActivity implements View.OnClickLis
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        getCollectData("1");
+        getCollectData("1", 1);
     }
 
-    private void getCollectData(String type) {
+    private void getCollectData(String type, int page) {
 //        type	是	string	【1:任务，2：空间】
         String ts = HelpUtils.getTime();
-        String append_params = "page=" + 1 + "&" + "page_num=" + 5 + "&" + "skey=" + "YOUR_SKEY" + "&" + "ts=" + ts + "&" + "type=" + type + "&" + "user_id=" + MyApp.loginUserBean.getData().getId();
+        String append_params = "page=" + page + "&" + "page_num=" + 5 + "&" + "skey=" + "YOUR_SKEY" + "&" + "ts=" + ts + "&" + "type=" + type + "&" + "user_id=" + MyApp.loginUserBean.getData().getId();
         String sign_code = Md5.encrypt(append_params);
         OkHttpUtils
                 .post()
                 .url("http://203.0.113.10:19030/" + "user/favorite/list")
-                .addParams("page", "" + 1)
+                .addParams("page", "" + page)
                 .addParams("page_num", "" + 5)
                 .addParams("user_id", "" + MyApp.loginUserBean.getData().getId())
                 .addParams("type", type)
@@ -120,13 +120,13 @@ public class My_Collect_Activity extends BaseActivity implements View.OnClickLis
                             CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
                             if (commenStatus.getStatus() == 200) {
                                 if (type.equals("1")) {
-                                    dataBeanList.clear();
+                                    if (page == 1) dataBeanList.clear();
                                     colectBean = new Gson().fromJson(response.toString(), ColectBean.class);
-                                    dataBeanList = colectBean.getData();
+                                    dataBeanList.addAll(colectBean.getData());
                                 } else {
-                                    originBeanList.clear();
+                                    if (page == 1) originBeanList.clear();
                                     originalBean = new Gson().fromJson(response.toString(), OriginalBean.class);
-                                    originBeanList = originalBean.getData();
+                                    originBeanList.addAll(originalBean.getData());
                                 }
                                 my_collect_adapter = new My_Collect_Adapter(dataBeanList, My_Collect_Activity.this, originBeanList, type);
                                 lv_task_space.setAdapter(my_collect_adapter);
@@ -142,6 +142,8 @@ public class My_Collect_Activity extends BaseActivity implements View.OnClickLis
                                         }
                                     }
                                 });
+                                //满一页就接着要下一页，直到取完
+                                if ((type.equals("1") ? colectBean.getData() : originalBean.getData()).size() == 5) getCollectData(type, page + 1);
                             } else {
                                 Toast.makeText(My_Collect_Activity.this, commenStatus.getStatus() + "", Toast.LENGTH_SHORT).show();
                             }
@@ -160,14 +162,14 @@ public class My_Collect_Activity extends BaseActivity implements View.OnClickLis
                 view_task_line.setBackgroundColor(getResources().getColor(R.color.titlebar));
                 view_task_space.setBackgroundColor(getResources().getColor(R.color.down_line));
                 tv_my_space.setTextColor(getResources().getColor(R.color.dialog_bg));
-                getCollectData("1");
+                getCollectData("1", 1);
                 break;
             case R.id.my_space_ll:// 任务空间
                 tv_my_task.setTextColor(getResources().getColor(R.color.dialog_bg));
                 view_task_line.setBackgroundColor(getResources().getColor(R.color.down_line));
                 view_task_space.setBackgroundColor(getResources().getColor(R.color.titlebar));
                 tv_my_space.setTextColor(getResources().getColor(R.color.titlebar));
-                getCollectData("2");
+                getCollectData("2", 1);
                 break;
         }
     }

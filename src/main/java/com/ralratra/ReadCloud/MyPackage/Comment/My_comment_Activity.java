@@ -79,16 +79,16 @@ public class My_comment_Activity extends BaseActivity implements View.OnClickLis
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        getCollectData("1");
+        getCollectData("1", 1);
     }
 
-    private void getCollectData(final String type){
+    private void getCollectData(final String type, final int page){
         String ts = HelpUtils.getTime();
-        String append_params = "page=1&page_num=5&skey=SIGN_KEY_PLACEHOLDER" +
+        String append_params = "page=" + page + "&page_num=5&skey=SIGN_KEY_PLACEHOLDER" +
                 "&ts=" + ts + "&type=" + type + "&user_id=" + MyApp.loginUserBean.getData().getId();
         final String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post().url("http://203.0.113.10:19030/user/comment/list")
-                .addParams("page", "1")
+                .addParams("page", "" + page)
                 .addParams("page_num", "5")
                 .addParams("user_id", ""+MyApp.loginUserBean.getData().getId())
                 .addParams("type", type)
@@ -107,9 +107,12 @@ public class My_comment_Activity extends BaseActivity implements View.OnClickLis
                             CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
                             if (commenStatus.getStatus() == 200) {
                                 comemnt = new Gson().fromJson(response.toString(), Comemnt.class);
-                                dataBeanList = comemnt.getData();
+                                if (page == 1) dataBeanList.clear();
+                                dataBeanList.addAll(comemnt.getData());
                                 my_comment_adapter = new My_Comment_Adapter(dataBeanList,My_comment_Activity.this);
                                 lv_comment.setAdapter(my_comment_adapter);
+                                //满一页就接着要下一页，直到取完
+                                if (comemnt.getData().size() == 5) getCollectData(type, page + 1);
                             }else {
                                 Toast.makeText(My_comment_Activity.this,""+commenStatus.getStatus(),Toast.LENGTH_SHORT).show();
                             }
@@ -129,7 +132,7 @@ public class My_comment_Activity extends BaseActivity implements View.OnClickLis
 
                 view_task_space.setBackgroundColor(getResources().getColor(R.color.down_line));
                 tv_my_space.setTextColor(getResources().getColor(R.color.dialog_bg));
-                getCollectData("1");
+                getCollectData("1", 1);
                 break;
             case R.id.my_space_ll:
                 tv_my_task.setTextColor(getResources().getColor(R.color.dialog_bg));
@@ -137,7 +140,7 @@ public class My_comment_Activity extends BaseActivity implements View.OnClickLis
 
                 view_task_space.setBackgroundColor(getResources().getColor(R.color.titlebar));
                 tv_my_space.setTextColor(getResources().getColor(R.color.titlebar));
-                getCollectData("2");
+                getCollectData("2", 1);
                 break;
         }
     }
