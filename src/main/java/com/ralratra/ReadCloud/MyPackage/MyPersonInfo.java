@@ -222,11 +222,15 @@ public class MyPersonInfo extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        CommenStatus state = new Gson().fromJson(response.toString(), CommenStatus.class);
-                        if (state.getStatus() == 200) {
-                            takeNavPopWin.dismiss();
-                        } else {
-                            Toast.makeText(MyPersonInfo.this, (String) state.getMessage(), Toast.LENGTH_SHORT).show();
+                        try {
+                            CommenStatus state = new Gson().fromJson(response.toString(), CommenStatus.class);
+                            if (state.getStatus() == 200) {
+                                takeNavPopWin.dismiss();
+                            } else {
+                                Toast.makeText(MyPersonInfo.this, (String) state.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (Exception e2) {
+                            Toast.makeText(MyPersonInfo.this, e2.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
