@@ -15,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralratra.ReadCloud.LoginAndRegist.Bean.LoginUserBean;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.Executors;
 import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
@@ -71,12 +73,18 @@ public abstract class AppTestBase {
         reply.addProperty("status", status);
         reply.addProperty("message", message);
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
-        failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        failing.createContext("/", ex -> {
+        answerWith(ex -> {
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
+    }
+
+    /** 把应用改指向一台由 handler 回答每个请求的服务器（测试结束时关掉） */
+    protected void answerWith(HttpHandler handler) throws IOException {
+        failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", handler);
+        failing.setExecutor(Executors.newCachedThreadPool());
         failing.start();
         System.setProperty("readcloud.server", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
     }

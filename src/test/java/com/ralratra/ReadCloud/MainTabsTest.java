@@ -11,14 +11,10 @@ import com.ralratra.ReadCloud.MyPackage.MyFragment;
 import com.ralratra.ReadCloud.TaskPackage.TaskFragment;
 import com.ralratra.ReadCloud.base.BaseFragment;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Test;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,17 +62,13 @@ public class MainTabsTest extends AppTestBase {
         login();
         //换成一台收下请求、到 drop 时才断开连接（请求失败）的服务器
         CountDownLatch drop = new CountDownLatch(1);
-        HttpServer hanging = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        hanging.createContext("/", ex -> {
+        answerWith(ex -> {
             try {
                 drop.await();
             } catch (InterruptedException ignored) {
             }
             ex.close();
         });
-        hanging.setExecutor(Executors.newCachedThreadPool());
-        hanging.start();
-        System.setProperty("readcloud.server", "http://127.0.0.1:" + hanging.getAddress().getPort() + "/");
         MainActivity main = open(MainActivity.class);
         for (int tab : new int[]{R.id.main_tab_area, R.id.main_tab_task, R.id.main_tab_me, R.id.main_tab_home}) {
             main.findViewById(tab).performClick();
@@ -84,7 +76,6 @@ public class MainTabsTest extends AppTestBase {
         }
         drop.countDown();
         waitForReplies();
-        hanging.stop(0);
         assertTab(main, HomeFragment.class, "书香京城", 0);
     }
 
