@@ -95,9 +95,9 @@ public class ForgetPassWord extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        animationSetPwdButton = ((AnimationSetPwdButton) findViewById(R.id.btn_set_pwd));
-        edi_set_phone = ((EditText) findViewById(R.id.edi_set_phone));
-        edi_again_pwd = ((EditText) findViewById(R.id.edi_again_pwd));
+        animationSetPwdButton = (AnimationSetPwdButton) findViewById(R.id.btn_set_pwd);
+        edi_set_phone = (EditText) findViewById(R.id.edi_set_phone);
+        edi_again_pwd = (EditText) findViewById(R.id.edi_again_pwd);
         TitleBar titleBar = new TitleBar(this);
         titleBar.setLeftIco(R.mipmap.icon_left).setTitleText("确认密码").setLeftTextListening(new View.OnClickListener() {
             @Override

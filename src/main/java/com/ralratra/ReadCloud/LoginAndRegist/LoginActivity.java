@@ -53,11 +53,11 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        edi_login_phone = ((EditText) findViewById(R.id.edi_login_phone));
-        login_edi_pwd = ((EditText) findViewById(R.id.login_edi_pwd));
-        tv_foeger_password = ((TextView) findViewById(R.id.tv_foeger_password));
-        phone_login = ((TextView) findViewById(R.id.phone_login));
-        btn_login = ((AnimationButton) findViewById(R.id.btn_login));
+        edi_login_phone = (EditText) findViewById(R.id.edi_login_phone);
+        login_edi_pwd = (EditText) findViewById(R.id.login_edi_pwd);
+        tv_foeger_password = (TextView) findViewById(R.id.tv_foeger_password);
+        phone_login = (TextView) findViewById(R.id.phone_login);
+        btn_login = (AnimationButton) findViewById(R.id.btn_login);
         phone_login.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -52,12 +52,12 @@ public class PhoneLoginActivity extends BaseActivity {
         super.initView();
 
         time = new TimeCount(60000, 1000);
-        phone_login = ((EditText) findViewById(R.id.phone_login));
-        edi_phone_code = ((EditText) findViewById(R.id.edi_phone_code));
-        Normal_login = ((TextView) findViewById(R.id.Normal_login));
-        btn_get_yanzhengma = ((Button) findViewById(R.id.btn_get_yanzhengma));
-        btn_phone_login = ((AnimationButton) findViewById(R.id.btn_phone_login));
-        btn_get_yanzhengma = ((Button) findViewById(R.id.btn_get_yanzhengma));
+        phone_login = (EditText) findViewById(R.id.phone_login);
+        edi_phone_code = (EditText) findViewById(R.id.edi_phone_code);
+        Normal_login = (TextView) findViewById(R.id.Normal_login);
+        btn_get_yanzhengma = (Button) findViewById(R.id.btn_get_yanzhengma);
+        btn_phone_login = (AnimationButton) findViewById(R.id.btn_phone_login);
+        btn_get_yanzhengma = (Button) findViewById(R.id.btn_get_yanzhengma);
         Normal_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -227,7 +227,7 @@ public class MyPersonInfo extends BaseActivity {
                             if (state.getStatus() == 200) {
                                 takeNavPopWin.dismiss();
                             } else {
-                                Toast.makeText(MyPersonInfo.this, (String) state.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(MyPersonInfo.this, state.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e2) {
                             Toast.makeText(MyPersonInfo.this, e2.getMessage(), Toast.LENGTH_SHORT).show();

@@ -133,7 +133,7 @@ public class PersinNameActivty extends BaseActivity implements View.OnClickListe
                     Toast.makeText(PersinNameActivty.this, "修改成功", Toast.LENGTH_SHORT).show();
                     finish();
                 }else{
-                    Toast.makeText(PersinNameActivty.this, (String)state.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PersinNameActivty.this, state.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }

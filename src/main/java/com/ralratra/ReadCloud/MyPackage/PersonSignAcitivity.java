@@ -120,7 +120,7 @@ public class PersonSignAcitivity extends BaseActivity implements View.OnClickLis
                     Toast.makeText(PersonSignAcitivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                     finish();
                 }else{
-                    Toast.makeText(PersonSignAcitivity.this, (String)state.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PersonSignAcitivity.this, state.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -85,7 +85,7 @@ public class BookHotAdapter extends BaseAdapter {
         viewHolder.item_tv_book_address.setText(list.get(i).getNews_source());
         // create_time is divided by 1000 before formatting, so it is read as milliseconds and
         // passed on as seconds. For example, 1500000000000 becomes "1500000000".
-        viewHolder.item_tv_book_time.setText(HelpUtils.timedate(String.valueOf(((long) list.get(i).getCreate_time()) / 1000)));
+        viewHolder.item_tv_book_time.setText(HelpUtils.timedate(String.valueOf(list.get(i).getCreate_time() / 1000)));
         final ViewHolder holder=viewHolder;
 
         // SIZE_ORIGINAL makes Glide deliver the full-size bitmap, so the real aspect ratio is

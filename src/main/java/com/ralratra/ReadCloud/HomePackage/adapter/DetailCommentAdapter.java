@@ -80,7 +80,7 @@ public class DetailCommentAdapter extends BaseRecyclerAdapter<DetailCommentAdapt
         holder.tv_comment_content.setText(dataBean.getContent());
         // comment_date is divided by 1000 before formatting, so it is read as milliseconds and
         // passed on as seconds.
-        holder.tv_comment_data.setText(HelpUtils.timedate(String.valueOf(((long) dataBean.getComment_date()) / 1000)));
+        holder.tv_comment_data.setText(HelpUtils.timedate(String.valueOf(dataBean.getComment_date() / 1000)));
         holder.tv_comment_name.setText(dataBean.getNickname());
 
         Glide.with(context).load(dataBean.getAvatar_url()).into(holder.iv_commet_avatar);

@@ -68,9 +68,7 @@ public class DetailpraseAdapter extends BaseRecyclerAdapter<DetailpraseAdapter.D
     @Override
     public void onBindViewHolder(DetailPraseViewHolder holder, int position, boolean isItem) {
 
-        // Each avatar entry is cast to String, so any other element type throws ClassCastException
-        // here.
-        Glide.with(context).load((String) praseBean.getUser_avatar_list().get(position)).into(holder.prase_avater);
+        Glide.with(context).load(praseBean.getUser_avatar_list().get(position)).into(holder.prase_avater);
     }
 
     @Override

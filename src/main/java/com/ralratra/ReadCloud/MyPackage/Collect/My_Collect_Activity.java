@@ -72,10 +72,10 @@ public class My_Collect_Activity extends BaseActivity implements View.OnClickLis
         ll_title_bar = (LinearLayout) findViewById(R.id.ll_title_bar);
         tv_title_left = (TextView) findViewById(R.id.tv_title_left);
         tv_my_task = (TextView) findViewById(R.id.tv_my_task);
-        view_task_line = (View) findViewById(R.id.view_task_line);
+        view_task_line = findViewById(R.id.view_task_line);
         my_collect_ll = (LinearLayout) findViewById(R.id.my_collect_ll);
         tv_my_space = (TextView) findViewById(R.id.tv_my_space);
-        view_task_space = (View) findViewById(R.id.view_task_space);
+        view_task_space = findViewById(R.id.view_task_space);
         my_space_ll = (LinearLayout) findViewById(R.id.my_space_ll);
         my_collect_ll.setOnClickListener(this);
         my_space_ll.setOnClickListener(this);

@@ -14,7 +14,6 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.ralratra.ReadCloud.R;
-import com.ralratra.ReadCloud.SearchPacakge.Bean.OriginBean;
 import com.ralratra.ReadCloud.SearchPacakge.Bean.SearchBean;
 import com.ralratra.ReadCloud.utils.DeviceUtils;
 
@@ -64,12 +63,12 @@ public class SearchResultAdapter extends BaseAdapter {
             }
         }
         if (dataBean.getActivity_list().size() == 0) {
-            viewHolderOrigin.item_origin_title.setText(((OriginBean) dataBean.getOrganization_list().get(position)).getOrganization_name());
-            viewHolderOrigin.item_origin_address.setText(((OriginBean) dataBean.getOrganization_list().get(position)).getLocation_address());
+            viewHolderOrigin.item_origin_title.setText(dataBean.getOrganization_list().get(position).getOrganization_name());
+            viewHolderOrigin.item_origin_address.setText(dataBean.getOrganization_list().get(position).getLocation_address());
             final ViewHolderOrigin finalViewHolderOrigin = viewHolderOrigin;
             //先取消这一行上次还没到的图片，免得它晚到时盖住本行
             if (finalViewHolderOrigin.coverTarget != null) Glide.clear(finalViewHolderOrigin.coverTarget);
-            finalViewHolderOrigin.coverTarget = Glide.with(context).load(((OriginBean) dataBean.getOrganization_list().get(position)).getOrganization_cover_url()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+            finalViewHolderOrigin.coverTarget = Glide.with(context).load(dataBean.getOrganization_list().get(position).getOrganization_cover_url()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                     // scale the image to the screen width, keeping its aspect ratio
@@ -85,10 +84,10 @@ public class SearchResultAdapter extends BaseAdapter {
             });
 
         } else {
-            viewHolder.item_recommend_title.setText(((SearchBean.DataBean.ActivityListBean) dataBean.getActivity_list().get(position)).getActivity_title());
-            viewHolder.item_tv_recommend_address.setText(((SearchBean.DataBean.ActivityListBean) dataBean.getActivity_list().get(position)).getLocation_name());
-            viewHolder.item_tv_recommend_time.setText(((SearchBean.DataBean.ActivityListBean) dataBean.getActivity_list().get(position)).getActivity_date());
-            Glide.with(context).load(((SearchBean.DataBean.ActivityListBean) dataBean.getActivity_list().get(position)).getActivity_cover_url()).into(viewHolder.item_recommmed_iv_pic);
+            viewHolder.item_recommend_title.setText(dataBean.getActivity_list().get(position).getActivity_title());
+            viewHolder.item_tv_recommend_address.setText(dataBean.getActivity_list().get(position).getLocation_name());
+            viewHolder.item_tv_recommend_time.setText(dataBean.getActivity_list().get(position).getActivity_date());
+            Glide.with(context).load(dataBean.getActivity_list().get(position).getActivity_cover_url()).into(viewHolder.item_recommmed_iv_pic);
         }
 
         return convertView;
