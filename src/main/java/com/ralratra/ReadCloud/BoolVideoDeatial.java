@@ -265,8 +265,7 @@ public class BoolVideoDeatial extends BaseActivity implements ObservableScrollVi
                                                 if (resource != null) {
                                                     int ScreenPheight = DeviceUtils.getScreenWidth(BoolVideoDeatial.this)
                                                             * resource.getHeight() / resource.getWidth();
-                                                    ViewGroup.LayoutParams para;
-                                                    para = controller.imageView().getLayoutParams();
+                                                    ViewGroup.LayoutParams para = controller.imageView().getLayoutParams();
                                                     para.width = ViewGroup.LayoutParams.MATCH_PARENT;
                                                     para.height = ScreenPheight;
                                                     controller.imageView().setLayoutParams(para);
@@ -286,8 +285,7 @@ public class BoolVideoDeatial extends BaseActivity implements ObservableScrollVi
                                                 if (resource != null) {
                                                     int ScreenPheight = DeviceUtils.getScreenWidth(BoolVideoDeatial.this)
                                                             * resource.getHeight() / resource.getWidth();
-                                                    ViewGroup.LayoutParams para;
-                                                    para = bool_video_controller.getLayoutParams();
+                                                    ViewGroup.LayoutParams para = bool_video_controller.getLayoutParams();
                                                     para.width = ViewGroup.LayoutParams.MATCH_PARENT;
                                                     para.height = ScreenPheight;
                                                     bool_video_controller.setLayoutParams(para);

@@ -132,7 +132,7 @@ public class SearchActivity extends BaseActivity {
         seach_json=CacheUtils.getString(SearchActivity.this,"search","");
         adapterSearchHistory=new AdapterSearchHistory(SearchActivity.this,gv_list,handler);
         lv_seach_history.setAdapter(adapterSearchHistory);
-        if (!(seach_json == null) && seach_json.length() > 0)
+        if (seach_json != null && seach_json.length() > 0)
         {
             ArrayList<SearchHistoryBean> list = gson.fromJson(
                     seach_json, new TypeToken<ArrayList<SearchHistoryBean>>()

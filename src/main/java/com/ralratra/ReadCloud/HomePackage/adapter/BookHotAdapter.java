@@ -86,13 +86,12 @@ public class BookHotAdapter extends BaseAdapter {
         // create_time is divided by 1000 before formatting, so it is read as milliseconds and
         // passed on as seconds. For example, 1500000000000 becomes "1500000000".
         viewHolder.item_tv_book_time.setText(HelpUtils.timedate(String.valueOf(list.get(i).getCreate_time() / 1000)));
-        final ViewHolder holder=viewHolder;
 
         // SIZE_ORIGINAL makes Glide deliver the full-size bitmap, so the real aspect ratio is
         // known.
         //先取消这一行上次还没到的图片，免得它晚到时盖住本行
-        if (holder.coverTarget != null) Glide.clear(holder.coverTarget);
-        holder.coverTarget = Glide.with(context).load(list.get(i).getCover_url()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+        if (viewHolder.coverTarget != null) Glide.clear(viewHolder.coverTarget);
+        viewHolder.coverTarget = Glide.with(context).load(list.get(i).getCover_url()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
 
@@ -108,15 +107,15 @@ public class BookHotAdapter extends BaseAdapter {
                     // keeps integer precision.
                     int mVisibleHeight=screenWidth*imageHeight/imageWidth;
 
-                    ViewGroup.LayoutParams para = holder.item_book_iv_pic.getLayoutParams();
+                    ViewGroup.LayoutParams para = viewHolder.item_book_iv_pic.getLayoutParams();
                     para.width=ViewGroup.LayoutParams.MATCH_PARENT;
                     para.height = mVisibleHeight;
-                    holder.item_book_iv_pic.setLayoutParams(para);
+                    viewHolder.item_book_iv_pic.setLayoutParams(para);
 
                 }
 
                 // This runs whether or not a bitmap arrived.
-                holder.item_book_iv_pic.setImageBitmap(resource);
+                viewHolder.item_book_iv_pic.setImageBitmap(resource);
 
             }
         });

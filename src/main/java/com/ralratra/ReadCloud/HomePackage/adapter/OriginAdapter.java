@@ -83,13 +83,11 @@ public class OriginAdapter extends BaseAdapter {
         viewHolder.item_origin_title.setText(list.get(i).getOrganization_name());
         viewHolder.item_origin_address.setText(list.get(i).getLocation_address());
 
-        final ViewHolder holder = viewHolder;
-
         // SIZE_ORIGINAL makes Glide deliver the full-size bitmap, so the real aspect ratio is
         // known.
         //先取消这一行上次还没到的图片，免得它晚到时盖住本行
-        if (holder.coverTarget != null) Glide.clear(holder.coverTarget);
-        holder.coverTarget = Glide.with(context).load(list.get(i).getOrganization_cover_url()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+        if (viewHolder.coverTarget != null) Glide.clear(viewHolder.coverTarget);
+        viewHolder.coverTarget = Glide.with(context).load(list.get(i).getOrganization_cover_url()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
 
@@ -104,15 +102,15 @@ public class OriginAdapter extends BaseAdapter {
                     // a 400x300 image give 720*300/400 = 540.
                     int mVisibleHeight = screenWidth * imageHeight / imageWidth;
 
-                    ViewGroup.LayoutParams para = holder.item_origin_iv_pic.getLayoutParams();
+                    ViewGroup.LayoutParams para = viewHolder.item_origin_iv_pic.getLayoutParams();
                     para.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     para.height = mVisibleHeight;
-                    holder.item_origin_iv_pic.setLayoutParams(para);
+                    viewHolder.item_origin_iv_pic.setLayoutParams(para);
 
                 }
 
                 // This runs whether or not a bitmap arrived.
-                holder.item_origin_iv_pic.setImageBitmap(resource);
+                viewHolder.item_origin_iv_pic.setImageBitmap(resource);
 
             }
         });
