@@ -94,12 +94,12 @@ public class CalendActivity extends BaseActivity {
     private void setTaskType() {
         String ts = HelpUtils.getTime();
         String params = "skey=YOUR_SKEY&ts=" + ts;
-        String string = Md5.encrypt(params);
+        String sign_code = Md5.encrypt(params);
         OkHttpUtils
                 .post()
                 .url("http://203.0.113.10:19030/activity/type")
                 .addParams("ts", ts)
-                .addParams("sign_code", string)
+                .addParams("sign_code", sign_code)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -135,7 +135,7 @@ public class CalendActivity extends BaseActivity {
     private void setCommentFragment() {
 
         for (int i = 0; i < listTask.size(); i++) {
-            CanlendFragment taskCommenFragment = new CanlendFragment();
+            CanlendFragment canlendFragment = new CanlendFragment();
             Bundle bundle = new Bundle();
             bundle.putString("type_id", listTask.get(i).getId() + "");
             //未选择日期时使用今天
@@ -144,8 +144,8 @@ public class CalendActivity extends BaseActivity {
             } else {
                 bundle.putString("calender", datetimes);
             }
-            taskCommenFragment.setArguments(bundle);
-            fragmentList.add(taskCommenFragment);
+            canlendFragment.setArguments(bundle);
+            fragmentList.add(canlendFragment);
         }
         adapter = new TabFragmentPagerAdapter(getSupportFragmentManager(), fragmentList, listTask);
         viewPager.setAdapter(adapter);

@@ -142,7 +142,7 @@ public class CanlendFragment extends Fragment {
         String ts = HelpUtils.getTime();
         String params = "activity_type_id=" + type_id + "&data=" + calender + "&page=" + page
                 + "&page_num=5&skey=YOUR_SKEY&ts=" + ts+"&type="+type;
-        String string = Md5.encrypt(params);
+        String sign_code = Md5.encrypt(params);
         OkHttpUtils
                 .post()
                 .url("http://203.0.113.10:19030/activity/list")
@@ -151,7 +151,7 @@ public class CanlendFragment extends Fragment {
                 .addParams("activity_type_id",type_id+"")
                 .addParams("type",type+"")
                 .addParams("ts", ts)
-                .addParams("sign_code", string)
+                .addParams("sign_code", sign_code)
                 .addParams("data",calender)
                 .build()
                 .execute(new StringCallback() {

@@ -110,16 +110,16 @@ public class FileAreaChildFragment extends Fragment {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(),e.getMessage(),Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         try {
-                            CommenStatus commenStatus = new Gson().fromJson(s.toString(), CommenStatus.class);
+                            CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
                             if (commenStatus.getStatus() != 200) {
                                 if (commenStatus.getMessage() != null) {
                                     Toast.makeText(getActivity(), commenStatus.getMessage() + "", Toast.LENGTH_SHORT).show();
@@ -127,7 +127,7 @@ public class FileAreaChildFragment extends Fragment {
                                     Toast.makeText(getActivity(), commenStatus.getMessage() + "", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                originalBean = new Gson().fromJson(s.toString(), OriginalBean.class);
+                                originalBean = new Gson().fromJson(response.toString(), OriginalBean.class);
                                 listOrigin = originalBean.getData();
                                 if(originAdapter==null){
                                     originAdapter = new OriginAdapter(listOrigin,getActivity());
@@ -215,14 +215,14 @@ public class FileAreaChildFragment extends Fragment {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtil.e(e.getMessage());
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         try {
-                            CommenStatus commenStatus = new Gson().fromJson(s.toString(), CommenStatus.class);
+                            CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
                             if (commenStatus.getStatus() != 200) {
                                 if (commenStatus.getMessage() != null) {
                                     Toast.makeText(getActivity(), commenStatus.getMessage() + "", Toast.LENGTH_SHORT).show();
@@ -230,7 +230,7 @@ public class FileAreaChildFragment extends Fragment {
                                     Toast.makeText(getActivity(),commenStatus.getMessage() + "", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                homeBanner = new Gson().fromJson(s.toString(), HomeBanner.class);
+                                homeBanner = new Gson().fromJson(response.toString(), HomeBanner.class);
                                 listBanner = homeBanner.getData();
 
                                 Glide.with(FileAreaChildFragment.this)
@@ -242,7 +242,7 @@ public class FileAreaChildFragment extends Fragment {
                                             int imageWidth = resource.getWidth();
                                             int realImageH = DeviceUtils.getScreenWidth(getActivity()) * imageHeight / imageWidth;
                                             ViewGroup.LayoutParams para = bannerView.getLayoutParams();
-                                            para.width = -1;
+                                            para.width = ViewGroup.LayoutParams.MATCH_PARENT;
                                             para.height = realImageH;
                                             bannerView.setLayoutParams(para);
                                         }

@@ -71,16 +71,16 @@ public class FiledAreaFragment extends BaseFragment {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(),e.getMessage(),Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         try {
-                            CommenStatus commenStatus = new Gson().fromJson(s.toString(), CommenStatus.class);
+                            CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
                             if (commenStatus.getStatus() != 200) {
                                 if (commenStatus.getMessage() != null) {
                                     Toast.makeText(getActivity(), commenStatus.getMessage() + "", Toast.LENGTH_SHORT).show();
@@ -88,7 +88,7 @@ public class FiledAreaFragment extends BaseFragment {
                                     Toast.makeText(getActivity(), commenStatus.getMessage() + "", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                taskType = new Gson().fromJson(s.toString(), TaskType.class);
+                                taskType = new Gson().fromJson(response.toString(), TaskType.class);
                                 listTask = taskType.getData();
                                 setCommentFragment();
                             }
@@ -102,13 +102,12 @@ public class FiledAreaFragment extends BaseFragment {
     }
 
     private void setCommentFragment() {
-        int i=0;
-        for (i=0; i<listTask.size();i++){
-            FileAreaChildFragment taskCommenFragment = new FileAreaChildFragment();
+        for (int i=0; i<listTask.size();i++){
+            FileAreaChildFragment childFragment = new FileAreaChildFragment();
             Bundle bundle=new Bundle();
             bundle.putString("tag",String.valueOf(listTask.get(i).getId()));
-            taskCommenFragment.setArguments(bundle);
-            fragmentList.add(taskCommenFragment);
+            childFragment.setArguments(bundle);
+            fragmentList.add(childFragment);
 
         }
         adapter=new TabFragmentPagerAdapter(getChildFragmentManager(),fragmentList,listTask);

@@ -66,8 +66,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-public class
-OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableScrollViewScrollChanged, View.OnClickListener {
+public class OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableScrollViewScrollChanged, View.OnClickListener {
     OriginDetailBean originDetailBean;
     PraseDetailBean praseDetail;
     PraseDetailBean.DataBean detailPraseBean;
@@ -174,7 +173,7 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
         bool_catail_detail_video = (NiceVideoPlayer) findViewById(R.id.bool_catail_detail_video);
         tv_task_intruction = (TextView) findViewById(R.id.tv_task_intruction);
         initListen();
-        bool_catail_detail_video.setPlayerType(111);
+        bool_catail_detail_video.setPlayerType(NiceVideoPlayer.TYPE_IJK);
         webView.setWebViewClient(new WebViewClient());
         scrollView.setOnObservableScrollViewScrollChanged(this);
 
@@ -197,8 +196,8 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
     //原活动详细
     private void getOriginDetail(String origin_Type_id) {
         String ts = HelpUtils.getTime();
-        String temp = "organization_id=" + origin_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts;
-        final String sign_code = Md5.encrypt(temp);
+        String append_params = "organization_id=" + origin_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts;
+        final String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:19030/organization/detail")
                 .addParams("organization_id", origin_Type_id)
@@ -322,8 +321,8 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
 
     private void initIsCollectPrase() {
         String ts = HelpUtils.getTime();
-        String temp = "organization_id=" + origin_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts;
-        final String sign_code = Md5.encrypt(temp);
+        String append_params = "organization_id=" + origin_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts;
+        final String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:19030/organization/praise/is")
                 .addParams("organization_id", origin_Type_id)
@@ -362,8 +361,8 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
 
     private void initIsCollect() {
         String ts = HelpUtils.getTime();
-        String temp = "organization_id=" + origin_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts;
-        final String sign_code = Md5.encrypt(temp);
+        String append_params = "organization_id=" + origin_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts;
+        final String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:19030/organization/favorite/is")
                 .addParams("organization_id", origin_Type_id)
@@ -401,8 +400,8 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
 
     private void getOriginTask(String origin_Type_id) {
         String ts = HelpUtils.getTime();
-        String temp = "organization_id=" + origin_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts;
-        final String sign_code = Md5.encrypt(temp);
+        String append_params = "organization_id=" + origin_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts;
+        final String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:19030/organization/activity/list")
                 .addParams("organization_id", origin_Type_id)
@@ -421,8 +420,8 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
                         try {
                             CommenStatus commenStatus = new Gson().fromJson(response.toString(), CommenStatus.class);
                             if (commenStatus.getStatus() == 200) {
-                                OriginTaskBean originDetailBean = new Gson().fromJson(response.toString(), OriginTaskBean.class);
-                                listOriginBean = originDetailBean.getData();
+                                OriginTaskBean originTaskBean = new Gson().fromJson(response.toString(), OriginTaskBean.class);
+                                listOriginBean = originTaskBean.getData();
                                 origin__task_adapter = new Origin__task_Adapter(listOriginBean, OriginDetail.this);
                                 origin_task_lv.setAdapter(origin__task_adapter);
                                 //跳转到活动详细界面
@@ -443,13 +442,13 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
     }
 
     //评论列表
-    private void initCommentList(String Activity_Type_id) {
+    private void initCommentList(String organization_id) {
         String ts = HelpUtils.getTime();
-        String temp = "organization_id=" + Activity_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts;
-        final String sign_code = Md5.encrypt(temp);
+        String append_params = "organization_id=" + organization_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts;
+        final String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:19030/organization/comment/list")
-                .addParams("organization_id", Activity_Type_id)
+                .addParams("organization_id", organization_id)
                 .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
@@ -483,13 +482,13 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
     }
 
     //点赞用户列表
-    private void initPraseList(String Activity_Type_id) {
+    private void initPraseList(String organization_id) {
         String ts = HelpUtils.getTime();
-        String temp = "organization_id=" + Activity_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts;
-        final String sign_code = Md5.encrypt(temp);
+        String append_params = "organization_id=" + organization_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts;
+        final String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:19030/organization/praise/list")
-                .addParams("organization_id", Activity_Type_id)
+                .addParams("organization_id", organization_id)
                 .addParams("ts", ts)
                 .addParams("sign_code", sign_code)
                 .build()
@@ -643,9 +642,9 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
         builder.show();
     }
 
-    private static final int REQUEST_EXTERNAL_STORAGE = 1;
+    private static final int REQUEST_CALL_PHONE = 1;
 
-    private static String[] PERMISSIONS_STORAGE = {
+    private static String[] PERMISSIONS_CALL_PHONE = {
             Manifest.permission.CALL_PHONE
     };
 
@@ -659,21 +658,21 @@ OriginDetail extends BaseActivity implements ObservableScrollView.OnObservableSc
             // We don't have permission so prompt the user
             ActivityCompat.requestPermissions(
                     this,
-                    PERMISSIONS_STORAGE,
-                    REQUEST_EXTERNAL_STORAGE
+                    PERMISSIONS_CALL_PHONE,
+                    REQUEST_CALL_PHONE
             );
         } else {
             startActivity(intent);
         }
     }
 
-    private void CollectAndPrase(String Activity_Type_id, String type, final String url) {
+    private void CollectAndPrase(String organization_id, String type, final String url) {
         String ts = HelpUtils.getTime();
-        String temp = "organization_id=" + Activity_Type_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts + "&type=" + type + "&user_id=" + MyApp.loginUserBean.getData().getId();
-        final String sign_code = Md5.encrypt(temp);
+        String append_params = "organization_id=" + organization_id + "&skey=" + "YOUR_SKEY" + "&ts=" + ts + "&type=" + type + "&user_id=" + MyApp.loginUserBean.getData().getId();
+        final String sign_code = Md5.encrypt(append_params);
         OkHttpUtils.post()
                 .url("http://203.0.113.10:19030/" + url)
-                .addParams("organization_id", Activity_Type_id)
+                .addParams("organization_id", organization_id)
                 .addParams("ts", ts)
                 .addParams("type", type)
                 .addParams("sign_code", sign_code)

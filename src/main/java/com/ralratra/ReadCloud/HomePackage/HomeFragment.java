@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.ralratra.ReadCloud.BoolVideoDeatial;
 import com.ralratra.ReadCloud.Calender.CalendActivity;
@@ -477,9 +478,9 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onBind(final Context context, int i, String integer) {
-            Glide.with(context).load(integer).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE,
-                    Integer.MIN_VALUE) {
+        public void onBind(final Context context, int i, String url) {
+            Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL,
+                    Target.SIZE_ORIGINAL) {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
 

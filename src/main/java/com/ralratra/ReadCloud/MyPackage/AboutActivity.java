@@ -14,8 +14,8 @@ import com.ralratra.ReadCloud.base.BaseActivity;
 import com.ralratra.ReadCloud.base.TitleBar;
 
 public class AboutActivity extends BaseActivity {
-    private static final int REQUEST_EXTERNAL_STORAGE = 1;
-    private static String[] PERMISSIONS_STORAGE = {
+    private static final int REQUEST_CALL_PHONE = 1;
+    private static String[] PERMISSIONS_CALL_PHONE = {
             Manifest.permission.CALL_PHONE
     };
     @Override
@@ -82,8 +82,8 @@ public class AboutActivity extends BaseActivity {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(
                         this,
-                        PERMISSIONS_STORAGE,
-                        REQUEST_EXTERNAL_STORAGE
+                        PERMISSIONS_CALL_PHONE,
+                        REQUEST_CALL_PHONE
 
                 );
             } else {

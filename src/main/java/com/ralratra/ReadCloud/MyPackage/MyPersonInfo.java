@@ -168,8 +168,8 @@ public class MyPersonInfo extends BaseActivity {
                                 Toast.makeText(MyPersonInfo.this, status.getStatus() + "", Toast.LENGTH_SHORT).show();
                             }
 
-                        } catch (Exception e2) {
-                            Toast.makeText(MyPersonInfo.this, e2.getMessage(), Toast.LENGTH_SHORT).show();
+                        } catch (Exception e) {
+                            Toast.makeText(MyPersonInfo.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -229,8 +229,8 @@ public class MyPersonInfo extends BaseActivity {
                             } else {
                                 Toast.makeText(MyPersonInfo.this, state.getMessage(), Toast.LENGTH_SHORT).show();
                             }
-                        } catch (Exception e2) {
-                            Toast.makeText(MyPersonInfo.this, e2.getMessage(), Toast.LENGTH_SHORT).show();
+                        } catch (Exception e) {
+                            Toast.makeText(MyPersonInfo.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -300,8 +300,8 @@ public class MyPersonInfo extends BaseActivity {
                             }
 
 
-                        } catch (Exception e2) {
-                            Toast.makeText(MyPersonInfo.this, e2.getMessage(), Toast.LENGTH_SHORT).show();
+                        } catch (Exception e) {
+                            Toast.makeText(MyPersonInfo.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -372,8 +372,8 @@ public class MyPersonInfo extends BaseActivity {
                         Toast.makeText(MyPersonInfo.this, status.getMessage() + "", Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (Exception e2) {
-                    Toast.makeText(MyPersonInfo.this, e2.getMessage(), Toast.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                    Toast.makeText(MyPersonInfo.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }

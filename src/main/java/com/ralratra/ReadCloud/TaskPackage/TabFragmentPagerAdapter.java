@@ -18,8 +18,8 @@ public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg0) {
-        return fragmentList.get(arg0);
+    public Fragment getItem(int position) {
+        return fragmentList.get(position);
     }
     @Override
     public int getCount() {

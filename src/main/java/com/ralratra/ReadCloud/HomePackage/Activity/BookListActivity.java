@@ -68,13 +68,13 @@ public class BookListActivity extends BaseActivity {
 
     private void setBookList() {
         final String url = "http://203.0.113.10:19030//main/book/list";
-        String nonce_str = HelpUtils.getTime();
+        String ts = HelpUtils.getTime();
         // The signed string lists page, page_num, skey and ts in that order. The query sends the
         // same page, page_num and ts plus the hash but never skey, so any change to a parameter
         // must be made in both places.
-        String sign_code = Md5.encrypt("page=" + page + "&page_num=" + page_num + "&skey=" + "YOUR_SIGN_KEY" + "&ts=" + nonce_str);
+        String sign_code = Md5.encrypt("page=" + page + "&page_num=" + page_num + "&skey=" + "YOUR_SIGN_KEY" + "&ts=" + ts);
         OkHttpUtils.get()
-                .url(url+"?page=" + page + "&page_num=" + page_num + "&ts=" + nonce_str + "&sign_code=" + (sign_code))
+                .url(url+"?page=" + page + "&page_num=" + page_num + "&ts=" + ts + "&sign_code=" + sign_code)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -79,9 +79,9 @@ public class CommentDetailActivity extends BaseActivity {
                 }
 
         private void initPublish(String taskOroarigin, String activity_id, String content,String url) {
-                    String ss = null;
+                    String encodedContent = null;
                     try {
-                                ss = URLEncoder.encode(content, "utf-8");
+                                encodedContent = URLEncoder.encode(content, "utf-8");
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
@@ -98,7 +98,7 @@ public class CommentDetailActivity extends BaseActivity {
                                     .post()
                                     .url("http://203.0.113.10:19030/" + url)//评论
                                     .addParams(taskOroarigin, activity_id)
-                                    .addParams("content", ss)
+                                    .addParams("content", encodedContent)
                                     .addParams("user_id", "" + MyApp.loginUserBean.getData().getId())
                                     .addParams("ts", ts)
                                     .addParams("sign_code", sign_code)

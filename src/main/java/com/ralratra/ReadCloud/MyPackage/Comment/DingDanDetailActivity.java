@@ -133,11 +133,11 @@ public class DingDanDetailActivity extends BaseActivity {
         });
     }
 
-    private void dingdan(String id, String type) {
+    private void dingdan(String id, String path) {
         String ts = HelpUtils.getTime();
         String append_params = "reservation_id=" + id + "&" + "skey=" + "YOUR_SKEY" + "&" + "ts=" + ts + "&" + "user_id=" + MyApp.loginUserBean.getData().getId();
         String sign_code = Md5.encrypt(append_params);
-        OkHttpUtils.post().url("http://203.0.113.10:19030/" + type)
+        OkHttpUtils.post().url("http://203.0.113.10:19030/" + path)
                 .addParams("user_id", MyApp.loginUserBean.getData().getId() + "")
                 .addParams("reservation_id", id + "")
                 .addParams("ts", ts)
